@@ -1,0 +1,175 @@
+package DorlaDor;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/*
+ * Integration class for API Paged Custom Field data request
+ * 
+ */
+public class PagedCustomFieldQuery extends wne {
+	private poe customFieldRequest;
+	private fve customFieldMapping;
+	private Hashtable staticFields;
+	private boolean includeCustomFields;
+	private boolean isClientContacts = false;
+	private boolean isSupplierContacts = false;
+	private int lastRowIndex = -1;
+	private int pageSize;
+	private DorlaDor.ReadConfig connectionInfo; 
+
+	public PagedCustomFieldQuery() {
+		super();
+		
+		staticFields = new Hashtable();
+	}
+
+	@Override
+	protected void h() throws ApiException {
+		// PageSize defaults to 1000. It is read again in g(), so each page uses the current value.
+		pageSize = dre.a(j.c("PageSize"), 1000);
+		L = "1";
+		
+		v.a();
+		connectionInfo = ((SearchRequestBuilder)v).i();
+		if(connectionInfo.g)
+			// This is a special case of request ("Paging Mode")
+			H = false;
+		
+		super.h();
+	}
+	
+	private void loadStaticFields() {
+		tgb[] cols = o.a();
+		for(tgb col : cols) {
+			if(!dre.F(col.a("other:staticCF")))
+				staticFields.put(col.g(), col.a("other:staticCF"));
+		}
+	}	
+	
+	@Override
+	public void i() throws ApiException {
+		s = q + connectionInfo.f;
+
+		if(connectionInfo.g) {
+			// Use a special base resource collection for "paging mode"
+			u = connectionInfo.b[1];
+		} else {
+			u = connectionInfo.b[0];
+			if(!dre.F(connectionInfo.e))
+				// Attach a sub resource, if any
+				n.b(u + connectionInfo.e);
+		}
+		
+		isClientContacts = p.equalsIgnoreCase("ClientContacts");
+		isSupplierContacts = p.equalsIgnoreCase("SupplierContacts");
+		// Custom fields are fetched only when IncludeCustomFields is true and connectionInfo.c is
+		// non-empty.
+		includeCustomFields = 
+			dre.c(k.a("IncludeCustomFields"),false) &&
+			!dre.F(connectionInfo.c);
+		// Runs after the flag is set, so it can only turn custom fields off, never on.
+		checkCustomFieldsSupport();
+		if(includeCustomFields) {
+			loadStaticFields();
+			customFieldRequest = a("get", "/Response/CustomFields/CustomField", null, null);
+			customFieldMapping = new fve();
+		}
+
+		if(dre.c(r.a("other:hasPaging"), false))
+			n.a("records", "/Response/Records");
+	}
+	
+	@Override
+	public boolean j() throws ApiException {
+		// Always false.
+		return false;
+	}
+	
+	private void checkCustomFieldsSupport() throws ApiException {
+		gkb fs = l.b().a();
+		// With exactly one selected item that is not a jnb, custom fields are skipped when that
+		// column's t() is true.
+		if(fs.size() == 1 && !(fs.get(0) instanceof jnb)) {
+			if(o.a(((hkb) fs.get(0)).a()).t())
+				includeCustomFields = false;
+		}
+	}
+	
+	private void addCustomFieldValues(dde row, poe request) throws ApiException {
+		// Static custom field values are copied onto every row before the per-row lookup.
+		Enumeration enums = staticFields.keys();
+		while(enums.hasMoreElements()) {
+			String name = (String)enums.nextElement();
+			row.a(name, (String)staticFields.get(name));
+		}
+		
+		// "id" is preferred over "uuid" as the key whose value fills the request path.
+		String id = "";
+		if(!dre.F(row.a("id")))
+			id = "id";
+		else if(!dre.F(row.a("uuid")))
+			id = "uuid";
+			
+		if(!dre.F(row.a(id))) {
+			// The {UUID} placeholder takes the row's key value, even when that key is "id".
+			request.ad(dre.b(q + connectionInfo.c, "{UUID}",row.a(id)));
+			dde[] customFields = a(customFieldMapping, m, request);
+			for(int i=0;i<customFields.length;i++) {
+				dde customField = customFields[i];
+				// Spaces become underscores so the name matches a column, for example "Due Date"
+				// becomes "Due_Date"; that column's other:cfType picks the field that holds the
+				// value.
+				String name = dre.b(customField.a("Name"), " ", "_");
+				row.a(name, customField.a(o.a(name).a("other:cfType")));
+			}
+		}
+	}
+		
+	@Override
+	public void c(dde row) throws ApiException {
+		// In paging mode, contact rows move the parent UUID into UUID and clear the parent column.
+		if(isClientContacts && connectionInfo.g) {
+			// This is the case: Client's Contacts
+			row.a("UUID", row.a("ClientUUID"));
+			row.a("ClientUUID", (String)null);
+		}
+		if(isSupplierContacts && connectionInfo.g) {
+			// This is the case: Supplier's Contacts
+			row.a("UUID", row.a("SupplierUUID"));
+			row.a("SupplierUUID", (String)null);
+		}
+	}
+	
+	@Override
+	public void g() throws ApiException {
+		pageSize = dre.a(j.c("PageSize"), 1000);
+		dde row;
+		int count = 0;
+		
+		// A value of -1 disables the last-row stop below.
+		lastRowIndex = ((qmb)l.b()).m() - 1;
+		// Resumes from the rows@next key, or from 0 when it is absent.
+		F = dre.a(j.c("rows@next"), 0);
+		// The page ends when the source is exhausted or pageSize rows have been sent.
+		while(B.a.a() && count < pageSize) {
+			// Stop once the last requested row is passed
+			if(lastRowIndex > -1 && F > lastRowIndex)
+				return;
+			
+			F++;
+			count++;
+			row = B.a.b();
+			c(row);
+			if(includeCustomFields)
+				addCustomFieldValues(row, customFieldRequest);
+			
+			if(count == pageSize) {
+				// Encode the next row key at the page end
+				row.a("rows@next", "" + F);
+			}
+
+			B.a.a(j);
+		}
+	}
+}
