@@ -1,0 +1,7 @@
+package DorlaDor;
+
+/**
+ * Another name of TextUtil.
+ */
+public class StringUtil extends TextUtil {
+}
