@@ -8,7 +8,7 @@ public class DecryptingInputStream
 	extends InputStream 
 {
 	private InputStream source;
-	private CipherAlgorithm cipher = null;
+	private BlockCipherSpec cipher = null;
 	private CipherMode mode = null;
 	private long totalLength = 0;
 	private int bufferLength = 0;
@@ -192,18 +192,18 @@ public class DecryptingInputStream
 			n++;
 		}
 
-		return n;
+		return (n == 0 && length > 0) ? -1 : n;
 	}
 
 	@Override
 	public int read()
 		throws IOException 
 	{
-		if (bufferPos >= bufferLength)
+		while (bufferPos >= bufferLength)
 		{
-			bufferPos = 0;
 			if (fillBuffer() == false)
 				return -1;
+			bufferPos = 0;
 		}
 		
 		return (int)buffer[bufferPos++] & 0xFF;
@@ -213,8 +213,8 @@ public class DecryptingInputStream
 		throws IOException
 	{
 		byte[] src = new byte[65536];
-		int len = source.read(src, 0, src.length);
-		if (len < 0)
+		int len = source.read(src, 0, (int)Math.min(src.length, totalLength - bytesRead));
+		if (len <= 0)
 			return false;
 		
 		this.bytesRead += len;

@@ -1,9 +1,9 @@
 package DorlaDor;
 
-class DefaultKeyParams extends KeyParameters {
+class DefaultKeyParams extends PgpPacket {
     public DefaultKeyParams() {
-        // mode is assigned after configure, so 3 replaces any mode configure sets.
-        configure(30, 4, false);
-        mode = 3;
+        // lengthFormat is assigned after initHeader, so 3 replaces any format initHeader sets.
+        initHeader(30, 4, false);
+        lengthFormat = 3;
     }
 }

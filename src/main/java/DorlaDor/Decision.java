@@ -1,0 +1,9 @@
+package DorlaDor;
+
+/**
+ * The answer of an access policy.
+ */
+enum Decision
+{
+	YES, NO
+}

@@ -1,0 +1,8 @@
+package DorlaDor;
+
+/**
+ * An object under access control.
+ */
+interface SecuredObject
+{
+}

@@ -1,0 +1,8 @@
+package DorlaDor;
+
+/**
+ * A value kept in a ValueStore or StoreEntry.
+ */
+interface StoredValue
+{
+}

@@ -1,0 +1,7 @@
+package DorlaDor;
+
+/**
+ * Base of the stream cipher helpers.
+ */
+public class StreamCipherBase {
+}
