@@ -3,7 +3,7 @@ package DorlaDor;
 /**
  * Acts as an event listener, decrypts strings and forwards data to the receiver for output.
  */
-public class ForwardingListener implements EngineListener
+public class ForwardingListener implements StringCipherListener
 {
 	private OutputListener listener = null;
 

@@ -535,10 +535,10 @@ public class SoapRequest extends HttpRequest {
 					argu = "";
 				} else if (argu.length() > 0) {
 					
-					// In mode 1, attributes are escaped with quotes and values are written raw.
-					// Mode 0 escapes values without quotes.
+					// In mode 1, attributes are escaped, keeping the quotes that delimit their
+					// values, and values are written raw. Mode 0 escapes values without quotes.
 					if (this.escapeMode == 1) {
-						argu = escapeXml(argu, true);
+						argu = escapeXml(argu, false);
 					}
 					
 					argu = " " + argu;

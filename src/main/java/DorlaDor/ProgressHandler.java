@@ -1,0 +1,8 @@
+package DorlaDor;
+
+/**
+ * Receives the progress of an XmlOutEngine.
+ */
+public interface ProgressHandler {
+	void reportProgress(int value, String name);
+}

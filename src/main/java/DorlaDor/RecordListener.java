@@ -1,0 +1,5 @@
+package DorlaDor;
+
+/** The user's receiver of CallbackAdapter records. */
+public interface RecordListener extends RecordHandler {
+}
