@@ -138,7 +138,7 @@ public class XmlDocument {
 				candidates = childElements(found);
 			}
 			found = null;
-			if (step.startsWith("[") && step.endsWith("]")) {
+			if (step.matches("\\[[0-9]+\\]")) {
 				int index = Integer.parseInt(step.substring(1, step.length() - 1));
 				if (index >= 1 && index <= candidates.size()) {
 					found = (Element) candidates.elementAt(index - 1);
