@@ -11,7 +11,7 @@ public interface ElementHandler
 	 *
 	 * @param source the settings class that represents the element.
 	 */
-	void begin(ElementSource source) throws ApiException;
+	void begin(ElementSettings source) throws ApiException;
 
 	/**
 	 * Processes the begin part of the element.
@@ -47,6 +47,6 @@ public interface ElementHandler
 	 *
 	 * @param source the settings class that represents the element.
 	 */
-	void end(ElementSource source) throws ApiException;
+	void end(ElementSettings source) throws ApiException;
 
 }//end of interface

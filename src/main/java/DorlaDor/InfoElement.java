@@ -31,7 +31,7 @@ public class InfoElement implements ScriptElement
 	 *
 	 * @param src the settings class that represents the element.
 	 */
-	public InfoElement(ElementSettings src) throws ElementException
+	public InfoElement(ElementSettings src) throws ScriptException
 	{
 		source = src;
 		// Resolved before the attribute loop because the exception thrown there uses getTagName().
@@ -120,7 +120,7 @@ public class InfoElement implements ScriptElement
 			{
 				// Any unrecognized attribute whose prefix is not "other" stops construction of the
 				// element.
-				throw new ElementException( getTagName(), "Attribute " + aname + " is not recognized by Info keyword.", source );
+				throw new ScriptException( getTagName(), "Attribute " + aname + " is not recognized by Info keyword.", source );
 			}
 			//copy others
 			else

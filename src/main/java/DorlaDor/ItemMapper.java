@@ -12,8 +12,8 @@ public class ItemMapper implements ScriptOperation {
     /**
      * A step is recognised under any of these four element names.
      */
-    static final ElementNames ATTRIBUTE_NAMES =
-        new ElementNames("map", "rsb:map", "api:map", "arc:map");
+    static final PrefixedNames ATTRIBUTE_NAMES =
+        new PrefixedNames("map", "rsb:map", "api:map", "arc:map");
 
     private String name = null;
 
@@ -25,11 +25,11 @@ public class ItemMapper implements ScriptOperation {
     String mapString = null;
 
     // The step definition.
-    private StepDefinition stepConfig;
+    private ElementSettings stepConfig;
 
 
     /** Build an {@link ItemMapper} object from the specification. */
-    public ItemMapper(StepDefinition con) throws ScriptException {
+    public ItemMapper(ElementSettings con) throws ScriptException {
         stepConfig = con;
 
         name = ATTRIBUTE_NAMES.forSettings(con);
@@ -38,7 +38,7 @@ public class ItemMapper implements ScriptOperation {
         // Keys starting with "in" are tested before those starting with "out". A repeated
         // attribute replaces the earlier value, and any other key aborts construction.
         for (Enumeration e = stepConfig.attributes.elements(); e.hasMoreElements(); i++) {
-            StepAttribute attr = (StepAttribute)e.nextElement();
+            SettingsAttribute attr = (SettingsAttribute)e.nextElement();
             String key = attr.getName();
             String value = attr.getValue();
             if (key.equals("from") || key.startsWith("in")) {
@@ -75,7 +75,7 @@ public class ItemMapper implements ScriptOperation {
      * specification <code>newAttr</code>.
      */
     private static void copyIndexedValues(String attr, String newAttr,
-        Item from, Item to)
+        DataScope from, DataScope to)
         throws ApiException
     {
         // A null result copies nothing and leaves the output item untouched.
@@ -91,10 +91,10 @@ public class ItemMapper implements ScriptOperation {
 
 
     @Override
-    public void perform(ScriptContext conn) throws ApiException {
+    public void execute(ThreadContext conn, boolean methodCalled) throws ApiException {
         // ScriptException is handled here as an ApiException. Only ApiException is reported
         // through operationFailed. exitOperation runs on every path, including runtime exceptions.
-        conn.setPosition(stepConfig.position);
+        conn.setLine(stepConfig.lineNumber);
         conn.enterOperation(this);
         try {
             applyMapping(this, conn);
@@ -113,10 +113,10 @@ public class ItemMapper implements ScriptOperation {
      * Applies the mapping <code>operation</code> in script context
      * <code>con</code>.
      */
-    public static void applyMapping(ItemMapper operation, ScriptContext con)
+    public static void applyMapping(ItemMapper operation, ThreadContext con)
         throws ApiException
     {
-        Item inputItem = con.getInputItem(operation.fromItem.evaluate(con));
+        DataScope inputItem = con.getInputItem(operation.fromItem.evaluate(con));
         if (inputItem == null) {
             throw new ScriptException(
                 operation.getName(),
@@ -125,7 +125,7 @@ public class ItemMapper implements ScriptOperation {
                 operation.stepConfig);
         }
 
-        Item outputItem = con.getOutputItem(operation.toItem.evaluate(con));
+        DataScope outputItem = con.getOutputItem(operation.toItem.evaluate(con));
 
         // The parsed map is cached on the instance and reparsed on each call only when the map
         // parameter is dynamic.
@@ -188,8 +188,9 @@ public class ItemMapper implements ScriptOperation {
             }
         }
 
-        // This is set once a wildcard pair is handled, so any pair enumerated after it throws.
-        boolean mapped = false;
+        // True from the start when a wildcard pair shares the map with other pairs, so the first
+        // pair enumerated throws whatever the order.
+        boolean mapped = operation.mappings.size() > 1 && String.valueOf(operation.mappings.values()).indexOf('*') >= 0;
 
         for (Enumeration e = operation.mappings.keys(); e.hasMoreElements(); ) {
             if (mapped) {

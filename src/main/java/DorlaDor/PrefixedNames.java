@@ -28,11 +28,11 @@ public class PrefixedNames {
     this.aliases = aliases;
   }
 
-  public String forSettings(ssc ss) {
+  public String forSettings(ElementSettings ss) {
     String prefix = "rsb";
     // The prefix defaults to "rsb" when there are no settings or their prefix is empty.
-    if ((ss != null) && !dre.F(ss.c()))
-      prefix = ss.c();
+    if ((ss != null) && !dre.F(ss.getPrefix()))
+      prefix = ss.getPrefix();
     String name = null;
     if ("rsb".equals(prefix))
     	name = this.rsbName;
@@ -47,7 +47,7 @@ public class PrefixedNames {
     // when ss is null.
     if (dre.F(name))
     	// result name against unknown service 
-      name = prefix + ":" + ((ss == null) ? defaultName : ss.d());
+      name = prefix + ":" + ((ss == null) ? defaultName : ss.getName());
 
     return name;
   }
@@ -119,13 +119,13 @@ public class PrefixedNames {
   	return prefixOf(prefix) + ":" + name;
   }
   
-  public static void registerPrefixes(usc dbd) {
+  public static void registerPrefixes(XmlTokenizer dbd) {
   	if (dbd == null)
   		return;
   	
-  	dbd.e("rsb:");
-  	dbd.e("api:");
-  	dbd.e("arc:");
+  	dbd.addPrefix("rsb:");
+  	dbd.addPrefix("api:");
+  	dbd.addPrefix("arc:");
   }
   
 }

@@ -9,7 +9,7 @@ import java.util.Vector;
  * The Source code parser manages the connection between the fetch, parsing code and link code.
  *
  */
-public class ResourceSource implements SourceRunner, ResultHandler
+public class ResourceSource implements ScriptOperation, ResultHandler
 {
 
 	/**

@@ -14,7 +14,7 @@ public class RsbOperation
   private String resolvedName;
   private String sourceText = "";
   private String suffix = "";
-  private ValueMap context = new ValueMap();
+  private DataScope context = new DataScope();
   private ScriptMethod rootElement;
   private RequestDelegate delegate = null;
   private ResultHandler nextHandler = null;
@@ -38,11 +38,11 @@ public class RsbOperation
   }
 
   @Override
-  public void execute(ScriptContext com, boolean methodCalled) throws ApiException
+  public void execute(ThreadContext com, boolean methodCalled) throws ApiException
   {
 
     // A new map on each run, so inputs from an earlier call do not carry over.
-    context = new ValueMap();
+    context = new DataScope();
 
     if(rootElement == null) 
     {
@@ -88,7 +88,7 @@ public class RsbOperation
 
   }
 
-  public void processRequest(ScriptMethod method, ScriptContext com) throws ApiException
+  public void processRequest(ScriptMethod method, ThreadContext com) throws ApiException
   {
 
     // The delegate is built on the first request and reused after that.
@@ -107,8 +107,8 @@ public class RsbOperation
       return;
     }
 
-    this.context.putAll(com.getInputs());
-    ValueMap rq = delegate.buildRequest(this.context, com);
+    this.context.putAll(com.getInput());
+    DataScope rq = delegate.buildRequest(this.context, com);
 
     // Inputs are copied into the request unless the delegate keeps them itself.
     if(!delegate.keepsInputs) rq.putAll(this.context);
@@ -116,10 +116,10 @@ public class RsbOperation
     ValueScope row = new ValueScope(rq);
     ValueScope body = new ValueScope(com.getBody());
     ValueScope statics = new ValueScope(com.getStatics());
-    ValueMap rta = com.getStatics();
+    DataScope rta = com.getStatics();
 
     String pt = this.delegate.getPath();
-    nextHandler = com.getHandler();
+    nextHandler = com.getParentSource();
 
     if (! ScriptUtil.isNullOrEmpty(pt))
     {
@@ -164,20 +164,20 @@ public class RsbOperation
   }
 
   @Override
-  public void postProcess(ScriptContext com, ValueMap rs) throws ApiException
+  public void handleResult(ThreadContext com, DataScope rs) throws ApiException
   {
     // Nothing is forwarded until processRequest has stored a handler.
     if(this.nextHandler != null)
     {
-      ValueMap output = com.getOutput();
-      ValueMap statics = com.getStatics();
+      DataScope output = com.getOutput();
+      DataScope statics = com.getStatics();
 
       // Statics are copied into the output unless both are the same map.
       if(output != statics)
       {
         output.putAll(statics);
       }
-      this.nextHandler.postProcess(com, rs);
+      this.nextHandler.handleResult(com, rs);
     }
   }
 

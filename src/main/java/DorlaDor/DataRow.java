@@ -1,0 +1,7 @@
+package DorlaDor;
+
+/**
+ * Another name of DataRecord.
+ */
+public class DataRow extends DataRecord {
+}

@@ -1,0 +1,55 @@
+package DorlaDor;
+
+
+/**
+ * Builds the request item of an operation and writes the info of its script.
+ */
+public class RequestDelegate {
+	/** True when buildRequest already holds the inputs. */
+	public boolean keepsInputs = false;
+	private Object owner;
+	private String name;
+	private String[] namespaces = new String[0];
+
+	public RequestDelegate(Object owner, String name) {
+		this.owner = owner;
+		this.name = name;
+	}
+
+	public void setNamespaces(String[] namespaces) {
+		this.namespaces = namespaces;
+	}
+
+	/**
+	 * Hands the info of the running script to the context's handler as one item: the attributes of
+	 * the info element (description, keywords, title ... and the other: ones) in their fixed order.
+	 * The whole element text also goes to the context's output stream when it has one.
+	 */
+	public void writeInfo(ThreadContext context) throws ApiException {
+		InfoElement info = context.getInfo();
+		if (info == null) throw ApiErrors.create("500", "{0} has no info.", name);
+		String text = info.getElement().toString();
+		DataScope item = new DataScope();
+		ElementSettings head = ScriptParser.parse(text).children.get(0);
+		for (SettingsAttribute a : head.attributes) item.put(a.getQualifiedName(), a.getValue());
+		if (context.output != null) {
+			try {
+				context.output.write(text.getBytes("UTF-8"));
+			}
+			catch (java.io.IOException e) {
+				throw new ApiException("500", e.getMessage());
+			}
+		}
+		context.getParentSource().handleResult(context, item);
+	}
+
+	/** A new request item holding the inputs. */
+	public DataScope buildRequest(DataScope inputs, ThreadContext context) {
+		return DataScope.copyOf(inputs, false);
+	}
+
+	/** The path the body is read at: the owner when it is a path, else none. */
+	public String getPath() {
+		return owner instanceof String ? (String) owner : null;
+	}
+}
