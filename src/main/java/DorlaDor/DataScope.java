@@ -25,25 +25,24 @@ public class DataScope {
 
 	/** Copies every attribute of the other item, replacing the values held under its names. */
 	public void putAll(DataScope other) {
-		putAll(other, false);
+		putAll(other, true);
 	}
 
 	/**
-	 * Copies every attribute of the other item; with append its values are added after the values
-	 * held, otherwise they replace them.
+	 * Copies every attribute of the other item, replacing the values held under its names; unless
+	 * keep is set, the attributes held before are dropped first, so the item becomes a copy.
 	 */
-	public void putAll(DataScope other, boolean append) {
+	public void putAll(DataScope other, boolean keep) {
 		if (other == null || other == this) return;
+		if (!keep) values.clear();
 		for (Map.Entry<String, Vector<String>> e : other.values.entrySet()) {
-			Vector<String> v = append ? values.get(e.getKey()) : null;
-			if (v == null) values.put(e.getKey(), new Vector<String>(e.getValue()));
-			else v.addAll(e.getValue());
+			values.put(e.getKey(), new Vector<String>(e.getValue()));
 		}
 	}
 
 	/** Merges the other item in: its attributes replace those of the same name. */
 	public void merge(DataScope other) {
-		putAll(other, false);
+		putAll(other, true);
 	}
 
 	/** A new item holding the attributes whose names match the pattern ("*" matches any run). */

@@ -70,7 +70,7 @@ public class JsonpListWriter extends ListOutputWriter implements RowWriter{
     	if(!StringUtil.isEmpty(callback) && !callback.matches(CALLBACK_NAME)) {
     		throw ApiErrors.create("400", "Invalid callback name.");
     	}
-    	out.append(callback);
+    	out.append(callback == null ? "" : callback);
     	out.append("({\"data\":[");
     }
 	private void collectKeys() 

@@ -27,7 +27,12 @@ public class JsonpListWriterTest {
 	}
 
 	@Test
-	public void callbackThatIsNoIdentifierGives400() {
+	public void callbackRules() throws Exception {
+		JsonpListWriter w = new JsonpListWriter();
+		WriterContext none = new WriterContext();
+		w.writeHeader(none);
+		w.writeFooter(none);
+		assertEquals("({\"data\":[]})", w.getText());
 		WriterContext c = new WriterContext();
 		c.request.callback = "alert(1)";
 		try {

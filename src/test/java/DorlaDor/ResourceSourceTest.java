@@ -26,6 +26,7 @@ public class ResourceSourceTest {
 				for (String name : new String[] { "Travel", "Meals" }) {
 					DataRecord r = new DataRecord();
 					r.put("Name", name);
+					if (name.equals("Travel")) r.put("Code", "T");
 					out.push(r);
 				}
 			}
@@ -36,6 +37,7 @@ public class ResourceSourceTest {
 		assertEquals(2, items.size());
 		assertEquals("Travel", items.get(0).getValue("Name"));
 		assertEquals("Meals", items.get(1).getValue("Name"));
+		assertNull(items.get(1).getValue("Code"));
 
 		items.clear();
 		ctx.request.action = "info";
