@@ -173,7 +173,7 @@ public class SearchRequestBuilder extends RequestBuilder{
 				if(filters.containsKey((lookup = "createddate_" + FilterOperator.SMALLER))){
 					//There is an SMALLER filter. 
 					//Also substract one day
-					df = DateFormatter.fromEpochSeconds(DateFormatter.parse(filters.get(lookup).getValue(), DATE_FORMAT, true).toEpochSeconds() - 86400, false);
+					df = DateFormatter.fromEpochSeconds(DateFormatter.parse(filters.get(lookup).getValue(), DATE_FORMAT, true).toEpochSeconds() - 86400, true);
 					
 					// SMALLER excludes its day: 86400 seconds (one day) is subtracted, so day N
 					// gives N-1. SMALLER wins over SMALLER_EQUAL.

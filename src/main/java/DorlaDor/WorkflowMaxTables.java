@@ -81,6 +81,16 @@ public class WorkflowMaxTables
 		return table;
 	}
 
+	/**
+	 * findTable for the switches below: an unknown name is an error, not a null to switch on.
+	 */
+	private static Table knownTable(String name) throws ApiException
+	{
+		Table table = findTable(name);
+		if (table == null) throw ApiErrors.create("500", "Table not supported");
+		return table;
+	}
+
 	public static class ReadConfig
 	{
 		public final String[] paths;
@@ -166,7 +176,7 @@ public class WorkflowMaxTables
 		DateFormatter dateFormatter = new DateFormatter();
 		dateFormatter.setMode(2);
 
-		switch (findTable(table))
+		switch (knownTable(table))
 		{
 			case JOB_COSTS: return new ReadConfig(new String[] { "/job.api/costs/{JobID}" }, new String[] { "/Response/Costs/Cost" });
 			case JOB_NOTES: return new ReadConfig(new String[] { "/job.api/current?detailed=true" }, new String[] { "/Response/Jobs/Job" }, "/Notes/Note");
@@ -226,7 +236,7 @@ public class WorkflowMaxTables
 
 	public static DeleteRequest[] getDeleteOperations(String table) throws ApiException
 	{
-		switch (findTable(table))
+		switch (knownTable(table))
 		{
 			case COSTS: return new DeleteRequest[] { new DeleteRequest("post", "/Cost/UUID", "/cost.api/delete") };
 			case JOBS: return new DeleteRequest[] { new DeleteRequest("post", "/Job/ID", "/job.api/delete") };
@@ -250,7 +260,7 @@ public class WorkflowMaxTables
 	
 	public static UpdateRequest getUpdateConfig(String table) throws ApiException
 	{		
-		switch (findTable(table))
+		switch (knownTable(table))
 		{
 			case COSTS: return new UpdateRequest(
 					"/cost.api/update", 
@@ -304,7 +314,7 @@ public class WorkflowMaxTables
 
 	public static InsertRequest getInsertConfig(String table) throws ApiException
 	{
-		switch (findTable(table))
+		switch (knownTable(table))
 		{
 			case JOBS: return new InsertRequest("/job.api/add", "/Response/Job");
 			case JOB_COSTS: return new InsertRequest("/job.api/cost", "/Response/Cost");
