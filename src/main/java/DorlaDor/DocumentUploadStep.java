@@ -23,7 +23,7 @@ public class DocumentUploadStep extends ApiOperation implements ApiStep, Respons
         // This is called first because the steps below read inputs, output and baseUrl.
         initialize(step);
 
-        RequestOptions options = new RequestOptions();
+        ApiRequest options = new ApiRequest();
         // The same options object is stored, so the settings applied below are visible through
         // "OpSettings".
         output.setObject("OpSettings", options);
