@@ -31,7 +31,7 @@ final class SchemaNameResolver {
    * @return the schemaName for the sql string (possibly null)
    */
   public String resolveSchemaName() {
-  	smb rse = request.b();
+  	SqlStatement rse = request.b();
   	// Without a parsed statement, or for OTHERS, the connection schema is used, falling back to
   	// INFORMATION_SCHEMA when it is null or empty.
   	if ((rse == null) || (request.c() == fwb.OTHERS))

@@ -59,4 +59,41 @@ public class TextUtil {
 		}
 		return false;
 	}
+
+	/**
+	 * A (qualified) name as a row node path: quotes ([] "" ``) are removed and, when path is set,
+	 * the dots become /.
+	 */
+	public static String normalize(String name, boolean path) {
+		String s = name.replaceAll("[\\[\\]\"`]", "");
+		return path ? s.replace('.', '/') : s;
+	}
+
+	/** The name without the characters a row node path does not allow. */
+	public static String sanitize(String name) {
+		String s = name.replaceAll("[^A-Za-z0-9_/\\-]", "");
+		return s.length() > 0 && Character.isDigit(s.charAt(0)) ? "_" + s : s;
+	}
+
+	/** The index of s in values (case ignored), or -1. */
+	public static int indexOfIgnoreCase(String[] values, String s) {
+		for (int i = 0; i < values.length; i++) {
+			if (sameText(values[i], s)) return i;
+		}
+		return -1;
+	}
+
+	/** The identifier in double quotes, inner quotes doubled. */
+	public static String quoteIdentifier(String name) {
+		return name == null ? null : "\"" + name.replace("\"", "\"\"") + "\"";
+	}
+
+	/** A name given to a metadata call, trimmed and without its quotes ([] "" ``) and \\ escapes. */
+	public static String unquote(String name) {
+		if (name == null) return null;
+		String s = name.trim();
+		if (s.length() > 1 && ((s.startsWith("[") && s.endsWith("]")) || (s.startsWith("\"") && s.endsWith("\"")) || (s.startsWith("`") && s.endsWith("`"))))
+			s = s.substring(1, s.length() - 1);
+		return s.replaceAll("\\\\(.)", "$1");
+	}
 }

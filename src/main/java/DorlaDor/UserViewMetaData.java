@@ -71,7 +71,7 @@ public class UserViewMetaData extends gjb {
 	}
 	
 	@Override
-	public tgb[] a(String catalog, String schema, String table, String columns) throws Exception {
+	public ColumnDefinition[] a(String catalog, String schema, String table, String columns) throws Exception {
 		String dcatalog = getCatalogName();
 		String dschema = getSchemaName();
 		if (this.supportsMetaQueryFilter) {
@@ -83,10 +83,10 @@ public class UserViewMetaData extends gjb {
 				table = dre.ab(table);
 			}
 		}
-		List<tgb> cols = new ArrayList();
+		List<ColumnDefinition> cols = new ArrayList();
 		if ((catalog==null || dre.j(catalog,dcatalog)) && (schema == null || dre.j(schema,dschema))) { 
 			if (!dre.F(table)) {
-				tgb[] result = null;
+				ColumnDefinition[] result = null;
 				// For a named table the first view listing that name wins, and only its columns
 				// are returned; with no match the base result is used.
 				for (rad r : views) {
@@ -114,7 +114,7 @@ public class UserViewMetaData extends gjb {
 			return a.a(catalog, schema, table, columns);			
 		} else {
 			cols.addAll(Arrays.asList(a.a(catalog, schema, table, columns)));
-			return cols.toArray(new tgb[cols.size()]);
+			return cols.toArray(new ColumnDefinition[cols.size()]);
 	    }
     }
 	
@@ -132,14 +132,11 @@ public class UserViewMetaData extends gjb {
 					String[] names = ((rad)views.get(i)).b("VIEWS");	
 					
 					boolean quoteIdentifiers = settings.ac().e();
-					if (quoteIdentifiers) {
-						dcatalog = dre.C(dcatalog);
-						dschema = dre.C(dschema);
-					}
+					String qcatalog = quoteIdentifiers ? dre.C(dcatalog) : dcatalog, qschema = quoteIdentifiers ? dre.C(dschema) : dschema;
 					
 					for (String viewName : names) {
 						if (table == null || dre.j(table, viewName))
-							ts.b(new rnb(dcatalog, dschema, 
+							ts.b(new rnb(qcatalog, qschema, 
 							quoteIdentifiers ? dre.C(viewName) : viewName, "VIEW", 
 							null, null, false, null));
 					}
@@ -161,7 +158,7 @@ public class UserViewMetaData extends gjb {
 	 * to the base class.
 	 */
 	@Override
-	public dib a(nhb p, ijb dc, int start) throws Exception {
+	public ResultCursor a(dwb p, CursorContext dc, int start) throws Exception {
 		qjb ds = p.d();
 		jmb ddl = ds.a();
 		if (ddl.g() != null) {

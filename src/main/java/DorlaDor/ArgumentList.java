@@ -1,0 +1,9 @@
+package DorlaDor;
+
+import java.util.ArrayList;
+
+/**
+ * The arguments of a function call.
+ */
+public class ArgumentList extends ArrayList<Expression> {
+}

@@ -1,0 +1,87 @@
+package DorlaDor;
+
+import java.util.Hashtable;
+
+/**
+ * Column metadata: a name, a data type (string, int, long, float, double, decimal, boolean,
+ * datetime ...) and free attributes such as key, BaseSchemaName or other:cfType.
+ */
+public class ColumnDefinition {
+	private final String name;
+	private String dataType = "string";
+	private final Hashtable<String, String> attributes = new Hashtable<String, String>();
+
+	public ColumnDefinition(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/** The name. */
+	public String g() {
+		return name;
+	}
+
+	public String getDataType() {
+		return dataType;
+	}
+
+	public void setDataType(String dataType) {
+		this.dataType = dataType;
+	}
+
+	/** The attribute's value, or null. */
+	public String getAttribute(String attribute) {
+		return attributes.get(attribute);
+	}
+
+	/** The attribute's value, or null. */
+	public String a(String attribute) {
+		return getAttribute(attribute);
+	}
+
+	/** Sets an attribute; null removes it. */
+	public void setAttribute(String attribute, String value) {
+		if (value == null) attributes.remove(attribute);
+		else attributes.put(attribute, value);
+	}
+
+	/** Whether the column is (part of) the table's key. */
+	public boolean t() {
+		return TextUtil.toBoolean(getAttribute("key"), false);
+	}
+
+	/** The java.sql.Types code of the data type. */
+	public int getSqlType() {
+		return sqlType(dataType);
+	}
+
+	/** A copy under another name. */
+	public ColumnDefinition copy(String newName) {
+		ColumnDefinition c = new ColumnDefinition(newName);
+		c.dataType = dataType;
+		c.attributes.putAll(attributes);
+		return c;
+	}
+
+	private static final String[] NAMES = { "string", "tinyint", "smallint", "int", "long", "numeric", "decimal", "float", "double", "boolean", "datetime", "date", "time", "integer", "bigint", "varchar" };
+	private static final int[] CODES = { 12, -6, 5, 4, -5, 2, 3, 6, 8, 16, 93, 91, 92, 4, -5, 12 };
+
+	/** The java.sql.Types code of a data type name; unknown names are VARCHAR. */
+	static int sqlType(String dataType) {
+		for (int i = 0; i < NAMES.length; i++) {
+			if (NAMES[i].equalsIgnoreCase(dataType)) return CODES[i];
+		}
+		return 12;
+	}
+
+	/** The data type name of a java.sql.Types code. */
+	static String typeName(int code) {
+		for (int i = 0; i < CODES.length; i++) {
+			if (CODES[i] == code) return NAMES[i];
+		}
+		return "string";
+	}
+}

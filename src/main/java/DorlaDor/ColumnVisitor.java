@@ -1,0 +1,45 @@
+package DorlaDor;
+
+import java.util.List;
+
+/**
+ * Checks that the columns a query names (select list and WHERE) are columns of its table, when
+ * the schema context knows the table; each unknown one adds an error.
+ */
+class ColumnVisitor {
+	private final DmlLexer lexer;
+	private final List<Exception> exceptions;
+	private final SchemaContext context;
+
+	ColumnVisitor(DmlLexer lexer, List<Exception> exceptions, SchemaContext context) {
+		this.lexer = lexer;
+		this.exceptions = exceptions;
+		this.context = context;
+	}
+
+	void visit(SelectQuery query) throws Exception {
+		ColumnDefinition[] columns = context == null || query.getTable() == null ? null : context.getColumns(query.getTable().c());
+		if (columns == null) return;
+		for (SelectColumn c : query.getColumns()) {
+			check((Expression) c, columns, query);
+		}
+		check(query.getWhere(), columns, query);
+	}
+
+	private void check(Expression e, ColumnDefinition[] columns, SelectQuery query) {
+		if (e instanceof ColumnReference && !"*".equals(e.getName())) {
+			for (ColumnDefinition c : columns) {
+				if (c.getName().equalsIgnoreCase(e.getName())) return;
+			}
+			exceptions.add(ApiErrors.create("SqlParser", "Unknown column {0} in table {1}.", e.getName(), query.G()));
+		} else if (e instanceof FunctionCall) {
+			for (Expression a : ((FunctionCall) e).getArguments()) check(a, columns, query);
+		} else if (e instanceof Comparison) {
+			check(((Comparison) e).getLeft(), columns, query);
+			check(((Comparison) e).getRight(), columns, query);
+		} else if (e instanceof Conjunction) {
+			check(((Conjunction) e).getLeft(), columns, query);
+			check(((Conjunction) e).getRight(), columns, query);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package DorlaDor;
+
+/**
+ * DELETE FROM table [WHERE condition].
+ */
+public class DeleteStatement extends SqlStatement {
+	private Expression where;
+
+	DeleteStatement(vmb table) {
+		this.table = table;
+	}
+
+	public Expression getWhere() {
+		return where;
+	}
+
+	void setWhere(Expression where) {
+		this.where = where;
+	}
+
+	public fwb getKind() {
+		return fwb.DELETE;
+	}
+}

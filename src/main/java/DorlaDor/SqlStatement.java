@@ -1,0 +1,54 @@
+package DorlaDor;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * A parsed SQL statement (see SqlParser.parse).
+ */
+public abstract class SqlStatement {
+	/** The first table the statement names, or null. */
+	protected vmb table;
+	private final Vector<Parameter> parameters = new Vector<Parameter>();
+	private Vector<Object> queryValues = new Vector<Object>();
+
+	/** The first table the statement names, or null. */
+	public vmb s() {
+		return table;
+	}
+
+	/** The name of the first table, DUAL when there is none. */
+	public String G() {
+		return table == null || table.c() == null ? "DUAL" : table.c();
+	}
+
+	/** The select list (the column list of a view statement); empty for * and other statements. */
+	public gkb a() {
+		return new gkb();
+	}
+
+	/** The kind of the statement. */
+	public abstract fwb getKind();
+
+	/** The ? parameters, in the order written. */
+	public Vector<Parameter> getParameters() {
+		return parameters;
+	}
+
+	/** Sets the values of the parameters named in the bindings ("1", "2", ...). */
+	public void bind(Hashtable<String, Binding> bindings) {
+		for (Parameter p : parameters) {
+			Binding b = bindings.get(p.getName());
+			if (b != null) p.setValue(b.getValue());
+		}
+	}
+
+	/** The values of the ? of the text last written by QueryBuilder, in order. */
+	public Vector<Object> getQueryValues() {
+		return queryValues;
+	}
+
+	void setQueryValues(Vector<Object> values) {
+		queryValues = values;
+	}
+}

@@ -1,0 +1,39 @@
+package DorlaDor;
+
+/**
+ * left UNION [ALL] right.
+ */
+public class UnionStatement extends SelectStatement {
+	private final SelectStatement left;
+	private final SelectStatement right;
+	private final boolean all;
+
+	public UnionStatement(SelectStatement left, SelectStatement right, boolean all) {
+		this.left = left;
+		this.right = right;
+		this.all = all;
+		this.table = left.s();
+	}
+
+	public SelectStatement getLeft() {
+		return left;
+	}
+
+	public SelectStatement getRight() {
+		return right;
+	}
+
+	/** UNION ALL keeps duplicate rows. */
+	public boolean isAll() {
+		return all;
+	}
+
+	@Override
+	public gkb<SelectColumn> a() {
+		return left.a();
+	}
+
+	public SelectQuery getFirstQuery() {
+		return left.getFirstQuery();
+	}
+}
