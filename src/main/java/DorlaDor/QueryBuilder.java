@@ -1,6 +1,5 @@
 package DorlaDor;
 
-import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 

@@ -1,6 +1,7 @@
 package DorlaDor;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -35,9 +36,19 @@ public abstract class ResultCursor {
 		selectItems = items(q, context);
 	}
 
-	/** The select items of the query, with * expanded from the table's columns. */
+	/**
+	 * The select items of the query, with * expanded from the table's columns. A result column
+	 * name met again gets its position (from 1) appended, so that each names one value.
+	 */
 	static List<SelectColumn> items(SelectQuery q, SchemaContext context) throws Exception {
-		if (!q.getColumns().isEmpty()) return q.getColumns();
+		if (!q.getColumns().isEmpty()) {
+			HashSet<String> names = new HashSet<String>();
+			for (int i = 0; i < q.getColumns().size(); i++) {
+				ColumnDef d = q.getColumns().get(i).getColumnDef();
+				if (!names.add(d.name.toLowerCase())) names.add((d.name = d.name + (i + 1)).toLowerCase());
+			}
+			return q.getColumns();
+		}
 		ColumnDefinition[] cols = q.getTable() == null || context == null ? null : context.getColumns(q.getTable().c());
 		if (cols == null)
 			throw ApiErrors.create("SqlParser", "The columns of {0} are not known.", q.G());
