@@ -100,4 +100,22 @@ public class ApiRequest
 		return text.substring(start + name.length() + 2, end).trim().replace("&lt;", "<").replace("&gt;", ">")
 			.replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
 	}
+
+	/** setUrl. */
+	public void ad(String url)
+	{
+		setUrl(url);
+	}
+
+	/** mapResult. */
+	public void a(String name, String xpath)
+	{
+		mapResult(name, xpath);
+	}
+
+	/** addRowPath. */
+	public void b(String path)
+	{
+		addRowPath(path);
+	}
 }

@@ -84,4 +84,9 @@ public class ColumnDefinition {
 		}
 		return "string";
 	}
+
+	/** The attributes, by name. */
+	public Hashtable<String, String> getAttributes() {
+		return attributes;
+	}
 }

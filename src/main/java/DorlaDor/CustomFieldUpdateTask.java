@@ -19,7 +19,7 @@ public class CustomFieldUpdateTask extends WorkflowMaxTask {
 
         request.validate();
         fieldDef = WorkflowMaxTables.getUpdateConfig(table);
-        uuid = ((WorkflowMaxSearchRequest) request).getIdValue();
+        uuid = ((SearchRequestBuilder) request).getIdValue();
 
         resultPath = fieldDef.responsePath;
         // Set before sendFields, because the custom field request uses it as well.

@@ -11,7 +11,7 @@ public class DocumentUploadStep extends ApiOperation implements ApiStep, Respons
     /**
      * This map is kept across calls to run. Entries are added or replaced but never removed.
      */
-    private Hashtable<String, FilterParam> queryParams = new Hashtable<String, FilterParam>();
+    private Hashtable<String, QueryFilter> queryParams = new Hashtable<String, QueryFilter>();
 
     /**
      * Execute the step.
@@ -70,7 +70,7 @@ public class DocumentUploadStep extends ApiOperation implements ApiStep, Respons
     {
         if (!StringUtil.isEmpty(inputs.get(paramName))) {
             queryParams.put(paramName,
-                new FilterParam(paramName, inputs.get(paramName), FilterOperator.EQUAL, null,
+                new QueryFilter(paramName, inputs.get(paramName), FilterOperator.EQUAL, null,
                     workflowField));
         }
     }

@@ -1,9 +1,9 @@
 package DorlaDor;
 
-public class JobStaffUpdate extends ApiOperation implements Executable, ResponseHandler {
+public class JobStaffUpdate extends ApiOperation implements ApiStep, ResponseHandler {
 
 	@Override
-	public void execute(RequestContext x) throws ApiException {
+	public void run(StepInput x) throws ApiException {
 		initialize(x);
 
 		ApiRequest api = new ApiRequest();
@@ -44,7 +44,7 @@ public class JobStaffUpdate extends ApiOperation implements Executable, Response
 		
 
 		api.setBody(input);
-		sendRequest(connection, inputs, this, api);
+		execute(connection, inputs, this, api);
 		
 	}
 
@@ -57,16 +57,16 @@ public class JobStaffUpdate extends ApiOperation implements Executable, Response
 	}
 
 	@Override
-	public void handleResponse(ApiResponse res) throws ApiException {
+	public void finish(ApiResponse res) throws ApiException {
 		
 		// The response body is not read; every response handled here is recorded as success.
-		result.setValue("Success","true");
-		result.commit();
+		output.setAttribute("Success","true");
+		output.flush();
 
 	}
 
 	@Override
-	public String getName() {
+	public String describe() {
 		return null;
 	}
 

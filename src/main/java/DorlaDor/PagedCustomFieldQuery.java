@@ -8,15 +8,15 @@ import java.util.Hashtable;
  * 
  */
 public class PagedCustomFieldQuery extends wne {
-	private poe customFieldRequest;
-	private fve customFieldMapping;
+	private ApiRequest customFieldRequest;
+	private RecordCollector customFieldMapping;
 	private Hashtable staticFields;
 	private boolean includeCustomFields;
 	private boolean isClientContacts = false;
 	private boolean isSupplierContacts = false;
 	private int lastRowIndex = -1;
 	private int pageSize;
-	private DorlaDor.ReadConfig connectionInfo; 
+	private WorkflowMaxTables.ReadConfig connectionInfo; 
 
 	public PagedCustomFieldQuery() {
 		super();
@@ -31,8 +31,8 @@ public class PagedCustomFieldQuery extends wne {
 		L = "1";
 		
 		v.a();
-		connectionInfo = ((SearchRequestBuilder)v).i();
-		if(connectionInfo.g)
+		connectionInfo = ((SearchRequestBuilder)v).getSelection();
+		if(connectionInfo.paged)
 			// This is a special case of request ("Paging Mode")
 			H = false;
 		
@@ -40,8 +40,8 @@ public class PagedCustomFieldQuery extends wne {
 	}
 	
 	private void loadStaticFields() {
-		tgb[] cols = o.a();
-		for(tgb col : cols) {
+		ColumnDefinition[] cols = o.a();
+		for(ColumnDefinition col : cols) {
 			if(!dre.F(col.a("other:staticCF")))
 				staticFields.put(col.g(), col.a("other:staticCF"));
 		}
@@ -49,16 +49,16 @@ public class PagedCustomFieldQuery extends wne {
 	
 	@Override
 	public void i() throws ApiException {
-		s = q + connectionInfo.f;
+		s = q + connectionInfo.suffix;
 
-		if(connectionInfo.g) {
+		if(connectionInfo.paged) {
 			// Use a special base resource collection for "paging mode"
-			u = connectionInfo.b[1];
+			u = connectionInfo.responsePaths[1];
 		} else {
-			u = connectionInfo.b[0];
-			if(!dre.F(connectionInfo.e))
+			u = connectionInfo.responsePaths[0];
+			if(!dre.F(connectionInfo.itemPath))
 				// Attach a sub resource, if any
-				n.b(u + connectionInfo.e);
+				n.b(u + connectionInfo.itemPath);
 		}
 		
 		isClientContacts = p.equalsIgnoreCase("ClientContacts");
@@ -67,13 +67,13 @@ public class PagedCustomFieldQuery extends wne {
 		// non-empty.
 		includeCustomFields = 
 			dre.c(k.a("IncludeCustomFields"),false) &&
-			!dre.F(connectionInfo.c);
+			!dre.F(connectionInfo.customFieldPath);
 		// Runs after the flag is set, so it can only turn custom fields off, never on.
 		checkCustomFieldsSupport();
 		if(includeCustomFields) {
 			loadStaticFields();
 			customFieldRequest = a("get", "/Response/CustomFields/CustomField", null, null);
-			customFieldMapping = new fve();
+			customFieldMapping = new RecordCollector();
 		}
 
 		if(dre.c(r.a("other:hasPaging"), false))
@@ -90,13 +90,13 @@ public class PagedCustomFieldQuery extends wne {
 		gkb fs = l.b().a();
 		// With exactly one selected item that is not a jnb, custom fields are skipped when that
 		// column's t() is true.
-		if(fs.size() == 1 && !(fs.get(0) instanceof jnb)) {
-			if(o.a(((hkb) fs.get(0)).a()).t())
+		if(fs.size() == 1 && fs.get(0) instanceof ColumnReference) {
+			if(o.a(((ColumnReference) fs.get(0)).a()).t())
 				includeCustomFields = false;
 		}
 	}
 	
-	private void addCustomFieldValues(dde row, poe request) throws ApiException {
+	private void addCustomFieldValues(DataRecord row, ApiRequest request) throws ApiException {
 		// Static custom field values are copied onto every row before the per-row lookup.
 		Enumeration enums = staticFields.keys();
 		while(enums.hasMoreElements()) {
@@ -113,10 +113,10 @@ public class PagedCustomFieldQuery extends wne {
 			
 		if(!dre.F(row.a(id))) {
 			// The {UUID} placeholder takes the row's key value, even when that key is "id".
-			request.ad(dre.b(q + connectionInfo.c, "{UUID}",row.a(id)));
-			dde[] customFields = a(customFieldMapping, m, request);
+			request.ad(dre.b(q + connectionInfo.customFieldPath, "{UUID}",row.a(id)));
+			DataRecord[] customFields = a(customFieldMapping, m, request);
 			for(int i=0;i<customFields.length;i++) {
-				dde customField = customFields[i];
+				DataRecord customField = customFields[i];
 				// Spaces become underscores so the name matches a column, for example "Due Date"
 				// becomes "Due_Date"; that column's other:cfType picks the field that holds the
 				// value.
@@ -127,14 +127,14 @@ public class PagedCustomFieldQuery extends wne {
 	}
 		
 	@Override
-	public void c(dde row) throws ApiException {
+	public void c(DataRecord row) throws ApiException {
 		// In paging mode, contact rows move the parent UUID into UUID and clear the parent column.
-		if(isClientContacts && connectionInfo.g) {
+		if(isClientContacts && connectionInfo.paged) {
 			// This is the case: Client's Contacts
 			row.a("UUID", row.a("ClientUUID"));
 			row.a("ClientUUID", (String)null);
 		}
-		if(isSupplierContacts && connectionInfo.g) {
+		if(isSupplierContacts && connectionInfo.paged) {
 			// This is the case: Supplier's Contacts
 			row.a("UUID", row.a("SupplierUUID"));
 			row.a("SupplierUUID", (String)null);
@@ -144,11 +144,11 @@ public class PagedCustomFieldQuery extends wne {
 	@Override
 	public void g() throws ApiException {
 		pageSize = dre.a(j.c("PageSize"), 1000);
-		dde row;
+		DataRecord row;
 		int count = 0;
 		
 		// A value of -1 disables the last-row stop below.
-		lastRowIndex = ((qmb)l.b()).m() - 1;
+		lastRowIndex = ((SelectStatement)l.b()).m() - 1;
 		// Resumes from the rows@next key, or from 0 when it is absent.
 		F = dre.a(j.c("rows@next"), 0);
 		// The page ends when the source is exhausted or pageSize rows have been sent.

@@ -17,9 +17,9 @@ public class SearchRequestBuilder extends RequestBuilder{
 	private boolean archived = false;
 	private String idValue;
 	private ArrayList createdDateKeys = new ArrayList();
-	private ReadSupport.ReadConfig selection;
+	private WorkflowMaxTables.ReadConfig selection;
 	
-	public ReadSupport.ReadConfig getSelection()
+	public WorkflowMaxTables.ReadConfig getSelection()
 	{
 		return selection;
 	}
@@ -76,7 +76,7 @@ public class SearchRequestBuilder extends RequestBuilder{
 		if(operation == Operation.SELECT){
 			
 			//Get selection
-			selection = ReadSupport.getReadConfig(statement);
+			selection = WorkflowMaxTables.getReadConfig(statement.G());
 			
 			//if only uuid is in response paths and an ID filter is applied no paged response is needed
 			selection.paged = ((selection.responsePaths.length == 2) && hasIdFilter);

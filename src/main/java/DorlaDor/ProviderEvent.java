@@ -1,0 +1,8 @@
+package DorlaDor;
+
+/**
+ * An event sent to a TableProvider.
+ */
+public class ProviderEvent
+{
+}

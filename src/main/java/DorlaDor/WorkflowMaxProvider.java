@@ -1,0 +1,252 @@
+package DorlaDor;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+import java.util.function.Supplier;
+
+/**
+ * The WorkflowMax tables and procedures: runs each statement through the catalog script of
+ * its table or procedure (SELECT as GET, INSERT as POST, UPDATE as MERGE, DELETE as DELETE,
+ * EXEC Proc through PROC.RSB), with a StepInput as ThreadContext.instance, and gives the
+ * metadata of the catalog.
+ */
+public class WorkflowMaxProvider implements khb
+{
+	/** The procedures xeroworkflowmaxv3adoExecuteOperation runs, by lower-case operationName. */
+	private static final Hashtable<String, Supplier<ApiStep>> PROCEDURES = new Hashtable<String, Supplier<ApiStep>>();
+
+	static
+	{
+		PROCEDURES.put("managejobmembers", JobStaffUpdate::new);
+		PROCEDURES.put("uploadjobdocument", DocumentUploadStep::new);
+	}
+
+	private final gcc settings;
+	/** The columns of each table, by lower-case name. */
+	final Hashtable<String, ColumnList> columnCache = new Hashtable<String, ColumnList>();
+
+	public WorkflowMaxProvider(gcc settings)
+	{
+		this.settings = settings;
+		registerOperations();
+	}
+
+	/** Registers the operations the catalog scripts push. */
+	public static void registerOperations()
+	{
+		OperationRegistry.register("xeroworkflowmaxv3adoSelect", (c, in, out) -> new PagedCustomFieldQuery().run(StepInput.of(c, in, out)));
+		OperationRegistry.register("xeroworkflowmaxv3adoSelectLimitOffset", (c, in, out) -> new PagedCustomFieldQuery().run(StepInput.of(c, in, out)));
+		OperationRegistry.register("xeroworkflowmaxv3adoInsert", (c, in, out) -> new InsertTask().run(StepInput.of(c, in, out)));
+		OperationRegistry.register("xeroworkflowmaxv3adoUpdate", (c, in, out) -> new CustomFieldUpdateTask().run(StepInput.of(c, in, out)));
+		OperationRegistry.register("xeroworkflowmaxv3adoDelete", (c, in, out) -> new DeleteTask().run(StepInput.of(c, in, out)));
+		OperationRegistry.register("xeroworkflowmaxv3adoExecuteOperation", (c, in, out) -> {
+			String name = in.getValue("operationName");
+			Supplier<ApiStep> step = PROCEDURES.get(name == null ? "" : name.toLowerCase());
+			if (step == null) throw ApiErrors.create("500", "The operation {0} is not supported.", name);
+			step.get().run(StepInput.of(c, in, out));
+		});
+	}
+
+	public String getSchema()
+	{
+		return ProviderSettings.getSchemaName();
+	}
+
+	public String getCatalog()
+	{
+		return ProviderSettings.getCatalogName();
+	}
+
+	public String getProperty(String name)
+	{
+		return settings.a(name);
+	}
+
+	public ResultCursor a(dwb request, CursorContext context, int start) throws Exception
+	{
+		SqlStatement st = request.b();
+		boolean procedure = st instanceof xmc;
+		String name = procedure ? ((xmc) st).getProcedureName() : st.G();
+		String script = scriptOf(name, procedure);
+		String text = ScriptCatalog.getDefault().getScript(script);
+		StepInput call = new StepInput();
+		call.settings = settings;
+		call.connection = this;
+		call.request = request;
+		call.table = name;
+		call.info = tableInfo(name, text);
+		ColumnList columns = procedure ? ApiSchemaReader.readColumns(text, "output") : columnsOf(name);
+		ColumnList inputs = ApiSchemaReader.readColumns(text, "input");
+		call.columns.addAll(columns);
+		call.columns.addAll(inputs);
+		DataScope given = new DataScope();
+		if (procedure)
+			for (Map.Entry<String, Expression> e : ((xmc) st).getInputs().entrySet())
+			{
+				Object value = e.getValue() instanceof Parameter ? ((Parameter) e.getValue()).getValue() : null;
+				if (value instanceof InputStream) call.objects.put("stream:" + e.getKey(), value);
+				else given.put(e.getKey(), e.getValue().evaluate(new HashMap<String, String>()));
+			}
+		fwb kind = request.c();
+		String method = kind == fwb.INSERT ? "POST" : kind == fwb.UPDATE ? "MERGE" : kind == fwb.DELETE ? "DELETE" : "GET";
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		String next = null;
+		do
+		{
+			final Vector<DataScope> items = new Vector<DataScope>();
+			ThreadContext ctx = new ThreadContext((c, item) -> items.add(DataScope.copyOf(item, false)));
+			ctx.instance = call;
+			ctx.request.method = method;
+			ctx.getInput().putAll(given);
+			if (next != null) ctx.getInput().put("rows@next", next);
+			new ResourceSource(ctx, script).execute(ctx, false);
+			next = null;
+			for (DataScope item : items)
+			{
+				Map<String, String> row = new LinkedHashMap<String, String>();
+				for (String n : item.getAttributeNames(null)) row.put(n, item.getValue(n));
+				rows.add(row);
+				next = item.getValue("rows@next");
+			}
+		}
+		while (next != null && kind == fwb.SELECT);
+		ResultCursor cursor;
+		if (kind == fwb.SELECT)
+		{
+			// The inputs (filter-only columns) were filters of the API call; the rows hold no value for them.
+			SelectQuery q = ((SelectStatement) st).getFirstQuery();
+			Expression where = q.getWhere();
+			q.setWhere(strip(where, columns));
+			try
+			{
+				cursor = QueryEvaluator.evaluate((SelectStatement) st, columns.a(), rows);
+			}
+			finally
+			{
+				q.setWhere(where);
+			}
+		}
+		else if (procedure)
+			cursor = QueryEvaluator.evaluate((SelectStatement) new dwb("SELECT * FROM [" + name + "]").b(), columns.a(), rows);
+		else
+		{
+			cursor = new RowCursor(null, null, new ArrayList<Row>());
+			cursor.setUpdateCount(call.results[0]);
+		}
+		for (int i = 0; i < start && cursor.next(); i++);
+		return cursor;
+	}
+
+	/** The condition without the comparisons on names that are not columns of the table. */
+	private static Expression strip(Expression e, ColumnList columns)
+	{
+		if (e instanceof Conjunction)
+		{
+			Expression l = strip(((Conjunction) e).getLeft(), columns), r = strip(((Conjunction) e).getRight(), columns);
+			return l == null ? r : r == null ? l : new Conjunction(l, r);
+		}
+		if (e instanceof Comparison && ((Comparison) e).getLeft() instanceof ColumnReference && columns.a(((Comparison) e).getLeft().getName()) == null)
+			return null;
+		return e;
+	}
+
+	/** The script of the table or procedure; an unknown name gives "Table not supported". */
+	private String scriptOf(String name, boolean procedure) throws ApiException
+	{
+		ScriptCatalog catalog = ScriptCatalog.getDefault();
+		String script = procedure ? name + ".rsb" : (String) new CustomFieldSource().getTableFileMap().get(name.toLowerCase());
+		if (script == null) script = name + ".rsd";
+		if (!catalog.hasScript(script)) throw ApiErrors.create("500", "Table not supported");
+		return script;
+	}
+
+	/** The table's definition: its WorkflowTableFeeds annotations and its script's rsb:info attributes. */
+	private TableDefinition tableInfo(String name, String text) throws ApiException
+	{
+		ElementSettings info = ApiSchemaReader.info(text);
+		TableDefinition def = null;
+		for (TableDefinition t : feeds())
+			if (t.getName().equalsIgnoreCase(name)) def = t;
+		if (def == null)
+		{
+			def = new TableDefinition(info.getAttribute("title"));
+			def.setDescription(info.getAttribute("description"));
+		}
+		Hashtable<String, String> attributes = new Hashtable<String, String>();
+		for (SettingsAttribute a : info.attributes)
+			attributes.put(a.getQualifiedName(), a.getValue());
+		def.setAnnotations(attributes);
+		return def;
+	}
+
+	private static Vector<TableDefinition> feeds() throws ApiException
+	{
+		WorkflowTableFeeds feeds = new WorkflowTableFeeds();
+		feeds.initialize();
+		return feeds.getTables();
+	}
+
+	/** The columns of the table (custom fields included when IncludeCustomFields is true), kept per table. */
+	private ColumnList columnsOf(String table) throws ApiException
+	{
+		ColumnList columns = columnCache.get(table.toLowerCase());
+		if (columns == null)
+		{
+			String script = scriptOf(table, false);
+			String text = ScriptCatalog.getDefault().getScript(script);
+			ApiSchemaReader reader = new CustomFieldSource().getTableFileMap().containsKey(table.toLowerCase()) ? new CustomFieldSource() : new ApiSchemaReader();
+			columns = reader.getColumns(this, tableInfo(table, text), text);
+			columnCache.put(table.toLowerCase(), columns);
+		}
+		return columns;
+	}
+
+	public rgb[] f()
+	{
+		return new rgb[] { new rgb(getCatalog(), null) };
+	}
+
+	public sjb[] a(String catalog)
+	{
+		return new sjb[] { new sjb(getCatalog(), getSchema(), null) };
+	}
+
+	public ColumnDefinition[] a(String catalog, String schema, String table, String columns) throws Exception
+	{
+		Vector<ColumnDefinition> found = new Vector<ColumnDefinition>();
+		for (rnb t : a(catalog, schema, table, (String[]) null))
+			for (ColumnDefinition c : columnsOf(t.getName()))
+				if (columns == null || c.getName().equalsIgnoreCase(columns)) found.add(c);
+		return found.toArray(new ColumnDefinition[0]);
+	}
+
+	/** The tables: the catalog's scripts that are not internal, hidden or SYS_, and the WorkflowTableFeeds tables. */
+	public rnb[] a(String catalog, String schema, String table, String[] types) throws Exception
+	{
+		Vector<rnb> found = new Vector<rnb>();
+		if (types != null && !TextUtil.containsIgnoreCase(types, "TABLE")) return new rnb[0];
+		ScriptCatalog scripts = ScriptCatalog.getDefault();
+		for (String n : scripts.getScriptNames())
+		{
+			ElementSettings info = ApiSchemaReader.info(scripts.getScript(n));
+			if (n.toUpperCase().endsWith(".RSD") && !n.toUpperCase().startsWith("SYS_") && !TextUtil.toBoolean(info.getAttribute("other:isinternal"), false)
+				&& !TextUtil.toBoolean(info.getAttribute("other:ishidden"), false))
+				add(found, info.getAttribute("title"), info.getAttribute("description"), n, table);
+		}
+		for (TableDefinition t : feeds())
+			add(found, t.getName(), t.getDescription(), scriptOf(t.getName(), false), table);
+		return found.toArray(new rnb[0]);
+	}
+
+	private void add(Vector<rnb> found, String name, String description, String script, String table)
+	{
+		if (table == null || table.equalsIgnoreCase(name))
+			found.add(new rnb(getCatalog(), getSchema(), name, "TABLE", description, description, false, script));
+	}
+}

@@ -1,0 +1,122 @@
+package DorlaDor;
+
+/**
+ * Base of the WorkflowMax select operation. run() takes the call into the fields below, then
+ * h() prepares, i() sets the URL (s), record path (u) and main request (n); the request is
+ * sent, page by page (page L on) when H is set and the table has other:hasPaging, and its
+ * records, named by the table's columns, collected in B; the rows before rows@next are passed
+ * over; then g() pushes a page of rows, again while j() is true.
+ */
+public abstract class wne
+{
+	/** The call: its inputs (PageSize, rows@next) and the output rows go to. */
+	protected StepInput j;
+	/** The connection settings. */
+	protected gcc k;
+	/** The SQL request. */
+	protected dwb l;
+	protected WorkflowMaxProvider m;
+	/** The main request. */
+	protected ApiRequest n;
+	/** The table's columns and inputs. */
+	protected ColumnList o;
+	/** The table name. */
+	protected String p;
+	/** The base URL. */
+	protected String q;
+	/** The table's attributes. */
+	protected TableDefinition r;
+	/** The URL. */
+	protected String s;
+	/** The record path. */
+	protected String u;
+	protected RequestBuilder v;
+	/** The records of the answer. */
+	protected RecordCollector B;
+	/** The index of the next row. */
+	protected int F;
+	/** Whether the API is read page by page, where the table pages. */
+	protected boolean H;
+	/** The first page. */
+	protected String L;
+
+	public void run(StepInput call) throws ApiException
+	{
+		j = call;
+		k = call.settings;
+		l = call.request;
+		m = call.connection;
+		o = call.columns;
+		p = call.table;
+		q = call.getBaseUrl();
+		r = call.info;
+		n = new ApiRequest();
+		B = new RecordCollector();
+		H = true;
+		SearchRequestBuilder builder = new SearchRequestBuilder();
+		builder.setRequest(l.b(), o);
+		v = builder;
+		h();
+		i();
+		if (!n.rowPaths.contains(u)) n.rowPaths.add(0, u);
+		int pageSize = dre.a(j.c("PageSize"), 1000);
+		boolean pages = H && dre.c(r.a("other:hasPaging"), false);
+		for (int page = dre.a(L, 1); ; page++)
+		{
+			n.ad(pages ? s + (s.contains("?") ? "&" : "?") + "page=" + page + "&pagesize=" + pageSize : s);
+			DataRecord[] records = new RecordCollector().collect(n, n.send().body);
+			for (DataRecord record : records)
+				B.addRecord(toColumns(record));
+			if (!pages || records.length == 0 || dre.a(records[0].a("records"), 0) < pageSize) break;
+		}
+		B.a.skip(dre.a(j.c("rows@next"), 0));
+		do
+			g();
+		while (j());
+	}
+
+	/**
+	 * The record with the table's columns: each read from the field of its other:internalname, else
+	 * of its name; an other:mirror column takes the value it is filtered by.
+	 */
+	private DataRecord toColumns(DataRecord record)
+	{
+		DataRecord row = new DataRecord();
+		for (ColumnDefinition c : o)
+		{
+			String field = c.getAttribute("other:internalname");
+			row.a(c.getName(), record.a(field != null ? field : c.getName()));
+			QueryFilter filter = v.filters.get(c.getName().toLowerCase());
+			if (TextUtil.toBoolean(c.getAttribute("other:mirror"), false) && filter != null) row.a(c.getName(), filter.getValue());
+		}
+		return row;
+	}
+
+	protected void h() throws ApiException
+	{
+	}
+
+	public abstract void i() throws ApiException;
+
+	public abstract boolean j() throws ApiException;
+
+	public abstract void c(DataRecord row) throws ApiException;
+
+	public abstract void g() throws ApiException;
+
+	public ApiRequest a(String method, String recordPath, String url, String body)
+	{
+		ApiRequest req = new ApiRequest();
+		req.setMethod(method);
+		req.setUrl(url);
+		req.setBody(body);
+		if (recordPath != null) req.addRowPath(recordPath);
+		return req;
+	}
+
+	/** Sends the request; the records of the answer go to the handler and are returned. */
+	public DataRecord[] a(RecordCollector handler, WorkflowMaxProvider connection, ApiRequest req) throws ApiException
+	{
+		return handler.collect(req, req.send().body);
+	}
+}
