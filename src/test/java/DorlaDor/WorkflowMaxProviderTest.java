@@ -80,7 +80,14 @@ public class WorkflowMaxProviderTest {
 		List<Map<String, String>> b = rows(wm, "SELECT Name FROM Clients WHERE CONTAINS(Name, 'b')");
 		assertEquals(2, b.size());
 		String acme = uuid("Clients", "Acme");
-		assertEquals("x@y", rows(wm, "SELECT Email FROM Clients WHERE UUID = ?", acme).get(0).get("Email"));
+		Map<String, String> one = rows(wm, "SELECT Email, ReturnType FROM Clients WHERE UUID = ?", acme).get(0);
+		assertEquals("x@y", one.get("Email"));
+		// PrepareActivityStatement goes to its own element, not to ReturnType
+		run(wm, "INSERT INTO Clients (Name, ReturnType, PrepareActivityStatement) VALUES ('Tax', 'IR3', 'Yes')");
+		one = rows(wm, "SELECT ReturnType, PrepareActivityStatement FROM Clients WHERE Name = 'Tax'").get(0);
+		assertEquals("IR3", one.get("ReturnType"));
+		assertEquals("Yes", one.get("PrepareActivityStatement"));
+		run(wm, "DELETE FROM Clients WHERE UUID = '" + uuid("Clients", "Tax") + "'");
 
 		assertEquals(1, run(wm, "UPDATE Clients SET Name = 'Acme 2' WHERE UUID = '" + acme + "'").getUpdateCount());
 		assertEquals("Acme 2", rows(wm, "SELECT Name FROM Clients WHERE UUID = '" + acme + "'").get(0).get("Name"));
