@@ -70,9 +70,11 @@ public class WorkflowMaxStandIn
 	};
 
 	/**
-	 * "METHOD api/action kind operation". A path segment after the action is the record id (get, update,
-	 * delete) or the value a list is narrowed to (its parent, or a value the record holds).
-	 * GET .../{id}/customfield and PUT .../{id}/customfield are served for any api and action.
+	 * "METHOD api/action[/last] kind operation [extra]". A path segment after the action is the record id (get,
+	 * update, delete, set, assign, derive) or the value a list is narrowed to (its parent, or a value the
+	 * record holds); a route with /last serves api/action/{id}/last. The extra of set is the Element=value it
+	 * stores, of assign the list and the kind of its members (List=kind), of derive the kind made and an
+	 * Element=value it gets. GET .../{id}/customfield and PUT .../{id}/customfield are served for any api and action.
 	 */
 	private static final String ROUTES =
 		"GET client/list client list,GET client/search client list,GET client/get client get," +
@@ -85,7 +87,7 @@ public class WorkflowMaxStandIn
 		"PUT supplier/archive supplier archive,POST supplier/contact scontact add,PUT supplier/contact scontact update," +
 		"GET job/current job list,GET job/list job list,GET job/get job get,GET job/staff job list," +
 		"GET job/client job list,GET job/tasks job list,GET job/costs jobcost list,GET job/documents jobdoc list," +
-		"POST job/add job add,POST job/delete job delete,PUT job/update job update,PUT job/assign job assign," +
+		"POST job/add job add,POST job/delete job delete,PUT job/update job update,PUT job/assign job assign Assigned=staff," +
 		"POST job/cost jobcost add,POST job/note note add,POST job/task task add,POST job/document jobdoc add," +
 		"GET cost/list cost list,GET cost/get cost get,POST cost/add cost add,POST cost/delete cost delete," +
 		"PUT cost/update cost update," +
@@ -106,7 +108,12 @@ public class WorkflowMaxStandIn
 		"GET quote/draft quotedraft list," +
 		"GET category/list category list,GET task/list tasktype list,GET task/get tasktype get," +
 		"GET template/list template list," +
-		"GET customfield/definition cfdef list,POST customfield/definition cfdef add";
+		"GET customfield/definition cfdef list,POST customfield/definition cfdef add," +
+		"PUT job/state job update,POST job/applytemplate job update,PUT job/task/complete task set Completed=true," +
+		"PUT job/task/reopen task set Completed=false,PUT job/task/assign task assign Assigned=staff," +
+		"PUT job/createquote job derive quotedraft Type=Quote,PUT job/createestimate job derive quotedraft Type=Estimate," +
+		"POST cost/deleteall cost clear,PUT clientgroup/members group assign Clients=client," +
+		"POST staff/enable staff set Login=enabled,POST staff/disable staff set Login=disabled";
 
 	private static final Hashtable<String, String[]> kinds = new Hashtable<String, String[]>();
 	private static final Hashtable<String, String[]> routes = new Hashtable<String, String[]>();
@@ -118,7 +125,7 @@ public class WorkflowMaxStandIn
 		for (String r : ROUTES.split(","))
 		{
 			String[] p = r.split(" ");
-			routes.put(p[0] + " " + p[1], new String[] { p[2], p[3] });
+			routes.put(p[0] + " " + p[1], java.util.Arrays.copyOfRange(p, 2, 6));
 		}
 	}
 
@@ -202,8 +209,8 @@ public class WorkflowMaxStandIn
 			return customFieldsOf(arg);
 		if (parts.length == 3 && parts[2].equals("customfield") && method.equals("PUT"))
 			return putCustomFields(arg, body);
-		String[] route = routes.get(method + " " + api + "/" + parts[0]);
-		if (route == null || parts.length > 2)
+		String[] route = routes.get(method + " " + api + "/" + parts[0] + (parts.length == 3 ? "/" + parts[2] : ""));
+		if (route == null || parts.length > 3)
 			throw new Fault(404, "Unknown endpoint " + method + " " + path);
 		String[] kind = kinds.get(route[0]);
 		switch (route[1])
@@ -214,7 +221,10 @@ public class WorkflowMaxStandIn
 			case "update": return update(kind, arg, body);
 			case "delete": return delete(kind, arg, body);
 			case "archive": return archive(kind, body);
-			default: return assign(kind, body);
+			case "set": return set(kind, arg, body, route[2]);
+			case "clear": table(kind).clear(); return "";
+			case "derive": return derive(kind, arg, kinds.get(route[2]), route[3]);
+			default: return assign(kind, arg, body, route[2]);
 		}
 	}
 
@@ -289,12 +299,7 @@ public class WorkflowMaxStandIn
 	private String add(String[] kind, String body)
 	{
 		Map<String, String> sent = fields(parse(body), kind);
-		Map<String, String> record = new LinkedHashMap<String, String>();
-		if (!kind[3].isEmpty())
-		{
-			String id = kind[3].equals("ID") ? kind[1].replaceAll("[^A-Z]", "") + String.format("%06d", ++lastId) : UUID.randomUUID().toString();
-			record.put(kind[3], esc(id));
-		}
+		Map<String, String> record = create(kind);
 		if (!kind[4].isEmpty())
 		{
 			String parent = ref(sent, kind[4]);
@@ -311,6 +316,37 @@ public class WorkflowMaxStandIn
 		link(kind, record);
 		table(kind).add(record);
 		return element(kind[0].equals("time") ? "Timesheet" : kind[1], record, "");
+	}
+
+	/** A new record with a generated key (UUID, or the element's capitals and a number for ID). */
+	private Map<String, String> create(String[] kind)
+	{
+		Map<String, String> record = new LinkedHashMap<String, String>();
+		if (!kind[3].isEmpty())
+			record.put(kind[3], esc(kind[3].equals("ID") ? kind[1].replaceAll("[^A-Z]", "") + String.format("%06d", ++lastId) : UUID.randomUUID().toString()));
+		return record;
+	}
+
+	/** Stores Element=value in the record named by the path value or the body's key (state changes). */
+	private String set(String[] kind, String arg, String body, String extra)
+	{
+		Map<String, String> record = find(kind, arg != null ? arg : text(fields(parse(body), kind).get(kind[3])));
+		record.put(extra.substring(0, extra.indexOf('=')), esc(extra.substring(extra.indexOf('=') + 1)));
+		return render(kind, record, true, query(null));
+	}
+
+	/** Makes a record of another kind from the record named by the path value: its fields, a link back, and Element=value. */
+	private String derive(String[] kind, String arg, String[] made, String extra)
+	{
+		Map<String, String> source = find(kind, arg);
+		Map<String, String> record = create(made);
+		for (Map.Entry<String, String> e : source.entrySet())
+			if (!e.getKey().equals(kind[3]) && !e.getKey().equals(made[3]))
+				record.put(e.getKey(), e.getValue());
+		record.put(kind[1], "<" + kind[3] + ">" + esc(arg) + "</" + kind[3] + ">");
+		record.put(extra.substring(0, extra.indexOf('=')), esc(extra.substring(extra.indexOf('=') + 1)));
+		table(made).add(record);
+		return element(made[1], record, "");
 	}
 
 	/** Overwrites the sent elements of the record named by the path value or the body's key; the key stays. */
@@ -348,33 +384,38 @@ public class WorkflowMaxStandIn
 		return render(kind, record, true, query(null));
 	}
 
-	/** ManageJobMembers: <Job><ID/><add|remove[-manager|-partner] uuid=""/></Job> changes Assigned, Manager or Partner. */
-	private String assign(String[] kind, String body)
+	/**
+	 * ManageJobMembers, ManageTaskStaff, ManageClientGroupMembers: <Job|Task|Group>... <add|remove[-manager|-partner]
+	 * uuid=""/></...> changes the list of members (List=kind: Assigned staff, a group's Clients), or Manager or Partner.
+	 */
+	private String assign(String[] kind, String arg, String body, String extra)
 	{
-		Element job = parse(body);
-		Map<String, String> record = find(kind, text(fields(job, kind).get("ID")));
-		for (Node n = job.getFirstChild(); n != null; n = n.getNextSibling())
+		Element root = parse(body);
+		Map<String, String> record = find(kind, arg != null ? arg : text(fields(root, kind).get(kind[3])));
+		String list = extra.substring(0, extra.indexOf('='));
+		String[] memberKind = kinds.get(extra.substring(extra.indexOf('=') + 1));
+		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
 		{
-			if (!(n instanceof Element) || ((Element) n).getTagName().equals("ID"))
+			if (!(n instanceof Element) || !((Element) n).hasAttribute("uuid"))
 				continue;
 			String tag = ((Element) n).getTagName(), uuid = ((Element) n).getAttribute("uuid");
 			boolean add = tag.startsWith("add");
 			if (!add && !tag.startsWith("remove"))
 				throw new Fault(200, "Unknown assign element " + tag);
-			Map<String, String> staff = add ? find(kinds.get("staff"), uuid) : null;
-			String member = "<UUID>" + esc(uuid) + "</UUID>" + (staff == null ? "" : "<Name>" + staff.get("Name") + "</Name>");
+			Map<String, String> member = add ? find(memberKind, uuid) : null;
+			String item = "<UUID>" + esc(uuid) + "</UUID>" + (member == null ? "" : "<Name>" + member.get("Name") + "</Name>");
 			if (tag.indexOf('-') > 0)
 			{
 				String role = Character.toUpperCase(tag.charAt(tag.indexOf('-') + 1)) + tag.substring(tag.indexOf('-') + 2);
 				if (add)
-					record.put(role, member);
+					record.put(role, item);
 				else if (uuid.equals(ref(record, role)))
 					record.remove(role);
 			}
 			else
 			{
-				String assigned = record.getOrDefault("Assigned", "").replaceAll("<Staff><UUID>" + Pattern.quote(esc(uuid)) + "</UUID>.*?</Staff>", "");
-				record.put("Assigned", add ? assigned + "<Staff>" + member + "</Staff>" : assigned);
+				String e = memberKind[1], members = record.getOrDefault(list, "").replaceAll("<" + e + "><UUID>" + Pattern.quote(esc(uuid)) + "</UUID>.*?</" + e + ">", "");
+				record.put(list, add ? members + "<" + e + ">" + item + "</" + e + ">" : members);
 			}
 		}
 		return render(kind, record, true, query(null));

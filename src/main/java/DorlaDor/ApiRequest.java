@@ -67,7 +67,7 @@ public class ApiRequest
 			if (body != null)
 			{
 				http.setDoOutput(true);
-				http.setRequestProperty("Content-Type", "application/xml; charset=utf-8");
+				if (!headers.containsKey("Content-Type")) http.setRequestProperty("Content-Type", "application/xml; charset=utf-8");
 				try (OutputStream out = http.getOutputStream())
 				{
 					out.write(body.getBytes(StandardCharsets.UTF_8));

@@ -13,6 +13,19 @@ public class DocumentUploadStep extends ApiOperation implements ApiStep, Respons
      */
     private Hashtable<String, QueryFilter> queryParams = new Hashtable<String, QueryFilter>();
 
+    /** The path the document goes to, and the input and element that name its owner (a job, or a client). */
+    private final String path, ownerInput, ownerPath;
+
+    public DocumentUploadStep() {
+        this("/job.api/document", "JobID", "/Document/Job");
+    }
+
+    public DocumentUploadStep(String path, String ownerInput, String ownerPath) {
+        this.path = path;
+        this.ownerInput = ownerInput;
+        this.ownerPath = ownerPath;
+    }
+
     /**
      * Execute the step.
      */
@@ -29,12 +42,12 @@ public class DocumentUploadStep extends ApiOperation implements ApiStep, Respons
         output.setObject("OpSettings", options);
 
         options.setMethod("post");
-        options.setUrl(baseUrl + "/job.api/document");
+        options.setUrl(baseUrl + path);
         InputStream inputStream = (InputStream)step.getObject("stream:Content");
 
 
         // Only inputs with a non-empty value become part of the request body.
-        addFilter("JobID", "/Document/Job");
+        addFilter(ownerInput, ownerPath);
         addFilter("Title", "/Document/Title");
         addFilter("Text", "/Document/Text");
         addFilter("Folder", "/Document/Folder");

@@ -25,6 +25,11 @@ public class WorkflowMaxProvider implements khb
 	{
 		PROCEDURES.put("managejobmembers", JobStaffUpdate::new);
 		PROCEDURES.put("uploadjobdocument", DocumentUploadStep::new);
+		PROCEDURES.put("uploadclientdocument", () -> new DocumentUploadStep("/client.api/document", "ClientUUID", "/Document/Client"));
+		for (String[] row : ApiProcedure.TABLE)
+			PROCEDURES.put(row[0].toLowerCase(), () -> new ApiProcedure(row));
+		for (String name : new String[] { "getoauthauthorizationurl", "getoauthaccesstoken", "refreshoauthaccesstoken" })
+			PROCEDURES.put(name, OAuthStep::new);
 	}
 
 	private final gcc settings;
@@ -51,6 +56,8 @@ public class WorkflowMaxProvider implements khb
 			if (step == null) throw ApiErrors.create("500", "The operation {0} is not supported.", name);
 			step.get().run(StepInput.of(c, in, out));
 		});
+		OperationRegistry.register("coreInstallLicense", (c, in, out) -> new LicenseInstall().run(StepInput.of(c, in, out)));
+		OperationRegistry.register("coreClearMetadataCache", (c, in, out) -> StepInput.of(c, in, out).connection.clearMetadataCache(in.getValue("CacheType"), in.getValue("Name")));
 	}
 
 	public String getSchema()
@@ -93,6 +100,10 @@ public class WorkflowMaxProvider implements khb
 				if (value instanceof InputStream) call.objects.put("stream:" + e.getKey(), value);
 				else given.put(e.getKey(), e.getValue().evaluate(new HashMap<String, String>()));
 			}
+		if (procedure)
+			for (ColumnDefinition c : inputs)
+				if (TextUtil.toBoolean(c.getAttribute("required"), false) && given.getValue(c.getName()) == null && !call.objects.containsKey("stream:" + c.getName()))
+					throw ApiErrors.create("500", "Column {0} is required", c.getName());
 		fwb kind = request.c();
 		String method = kind == fwb.INSERT ? "POST" : kind == fwb.UPDATE ? "MERGE" : kind == fwb.DELETE ? "DELETE" : "GET";
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
@@ -205,6 +216,14 @@ public class WorkflowMaxProvider implements khb
 			columnCache.put(table.toLowerCase(), columns);
 		}
 		return columns;
+	}
+
+	/** Clears the cached columns (CacheType All, Tables or TableColumns) of the named table, or of all tables. */
+	void clearMetadataCache(String type, String table)
+	{
+		if (type != null && !TextUtil.containsIgnoreCase(new String[] { "All", "Tables", "TableColumns" }, type)) return;
+		if (StringUtil.isEmpty(table)) columnCache.clear();
+		else columnCache.remove(table.toLowerCase());
 	}
 
 	public rgb[] f()
