@@ -1,6 +1,6 @@
 package cdata.jdbc.xeroworkflowmax;
 
-import DorlaDor.dib;
+import DorlaDor.ResultCursor;
 import DorlaDor.ofc;
 import DorlaDor.ufc;
 
@@ -12,7 +12,7 @@ public class XeroWorkflowMaxResultSet extends ufc implements ResultSet {
   /**
    * Package-private, so only classes in this package can create this result set.
    */
-  XeroWorkflowMaxResultSet(dib resultSet, ofc connection)
+  XeroWorkflowMaxResultSet(ResultCursor resultSet, ofc connection)
       throws SQLException {
     super(resultSet, connection);
   }

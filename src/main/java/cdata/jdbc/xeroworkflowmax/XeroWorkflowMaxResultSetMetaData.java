@@ -1,8 +1,8 @@
 package cdata.jdbc.xeroworkflowmax;
 
 import DorlaDor.ofc;
-import DorlaDor.smb;
-import DorlaDor.tgb;
+import DorlaDor.SqlStatement;
+import DorlaDor.ColumnDefinition;
 import DorlaDor.vfc;
 
 import java.sql.ResultSetMetaData;
@@ -14,7 +14,7 @@ public class XeroWorkflowMaxResultSetMetaData extends vfc implements ResultSetMe
   /**
    * Package-private, so only this package builds it; columns and reader pass to vfc unchanged.
    */
-  XeroWorkflowMaxResultSetMetaData(ofc iConn, tgb[] columns, smb reader)
+  XeroWorkflowMaxResultSetMetaData(ofc iConn, ColumnDefinition[] columns, SqlStatement reader)
       throws SQLException {
     super(iConn, columns, reader);
   }

@@ -1,6 +1,6 @@
 package cdata.jdbc.xeroworkflowmax;
 
-import DorlaDor.dib;
+import DorlaDor.ResultCursor;
 import DorlaDor.ofc;
 import DorlaDor.wfc;
 
@@ -12,7 +12,7 @@ public class XeroWorkflowMaxSPResultSet extends wfc implements ResultSet {
   /**
    * Package-private like XeroWorkflowMaxResultSet, but built on wfc instead of ufc.
    */
-  XeroWorkflowMaxSPResultSet(dib resultSet, ofc connection)
+  XeroWorkflowMaxSPResultSet(ResultCursor resultSet, ofc connection)
       throws SQLException {
     super(resultSet, connection);
   }
