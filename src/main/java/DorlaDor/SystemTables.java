@@ -1,61 +1,44 @@
 package DorlaDor;
 
+import java.util.HashMap;
+
 /**
- * The operations the system tables' scripts push: xeroworkflowmaxv3adoTestConnection
- * (sys_connect) asks the API through the provider, xeroworkflowmaxv3adoSysTables (sys_tables),
- * xeroworkflowmaxv3adoSysTableColumns (sys_tablecolumns) and coreListIndexes (sys_indexes, from
- * the key columns) answer from its metadata. The provider is the one of the statement that runs
- * on this thread.
+ * The operations the system tables' scripts push, on the provider call of the context
+ * (ThreadContext.instance): xeroworkflowmaxv3adoTestConnection (sys_connect) asks the API for
+ * its staff list; xeroworkflowmaxv3adoSysTables (sys_tables), xeroworkflowmaxv3adoSysTableColumns
+ * (sys_tablecolumns) and coreListIndexes (sys_indexes, from the key columns) answer from the
+ * provider's metadata, for the table the WHERE names with TableName = value, else for all.
  */
 final class SystemTables {
-	private static final ThreadLocal<khb> PROVIDER = new ThreadLocal<khb>();
 
 	private SystemTables() {
-	}
-
-	/** Makes the provider the one the operations answer from on this thread; returns the one before. */
-	static khb use(khb provider) {
-		khb previous = PROVIDER.get();
-		PROVIDER.set(provider);
-		return previous;
-	}
-
-	private static khb provider() throws ApiException {
-		khb p = PROVIDER.get();
-		if (p == null) throw ApiErrors.create("SystemTables", "No connection runs the system table.");
-		return p;
 	}
 
 	static void register() {
 		OperationRegistry.register("xeroworkflowmaxv3adoTestConnection", new PushOperation() {
 			public void execute(ThreadContext context, DataScope inputs, Output output) throws ApiException {
-				try {
-					provider().a(new dwb("SELECT * FROM StaffList LIMIT 1"), new CursorContext(), 1).close();
-				} catch (Exception e) {
-					throw wrap(e);
-				}
+				ApiRequest request = new ApiRequest();
+				request.setUrl(((StepInput) context.instance).getBaseUrl() + "/staff.api/list");
+				request.send();
 			}
 		});
 		OperationRegistry.register("xeroworkflowmaxv3adoSysTables", new PushOperation() {
 			public void execute(ThreadContext context, DataScope inputs, Output output) throws ApiException {
-				for (rnb t : tables(null)) {
+				for (rnb t : tables(context)) {
 					DataRecord r = new DataRecord();
 					r.put("CatalogName", t.getCatalog());
 					r.put("SchemaName", t.getSchema());
 					r.put("TableName", t.getName());
-					r.put("TableType", t.getType());
+					r.put("TableType#", t.getType());
 					output.push(r);
 				}
 			}
 		});
 		OperationRegistry.register("xeroworkflowmaxv3adoSysTableColumns", new PushOperation() {
 			public void execute(ThreadContext context, DataScope inputs, Output output) throws ApiException {
-				for (rnb t : tables(inputs.getValue("TableName"))) {
-					for (ColumnDefinition c : columns(t)) {
+				for (rnb t : tables(context)) {
+					for (ColumnDefinition c : columns(context, t)) {
 						DataRecord r = new DataRecord();
-						r.put("CatalogName", t.getCatalog());
-						r.put("SchemaName", t.getSchema());
-						r.put("TableName", t.getName());
 						r.put("ColumnName", c.getName());
 						r.put("IsKey", String.valueOf(c.t()));
 						r.put("SystemDataType", c.getDataType());
@@ -68,8 +51,8 @@ final class SystemTables {
 		});
 		OperationRegistry.register("coreListIndexes", new PushOperation() {
 			public void execute(ThreadContext context, DataScope inputs, Output output) throws ApiException {
-				for (rnb t : tables(inputs.getValue("TableName"))) {
-					for (ColumnDefinition c : columns(t)) {
+				for (rnb t : tables(context)) {
+					for (ColumnDefinition c : columns(context, t)) {
 						if (!c.t()) continue;
 						DataRecord r = new DataRecord();
 						r.put("IndexName", "PK_" + t.getName());
@@ -87,10 +70,33 @@ final class SystemTables {
 		});
 	}
 
-	/** The tables of the provider, or the one named (case ignored). */
-	private static rnb[] tables(String name) throws ApiException {
+	/** The value the WHERE compares the name with (=), or null. */
+	private static String filter(Expression e, String name) throws ApiException {
+		if (e instanceof Conjunction) {
+			String left = filter(((Conjunction) e).getLeft(), name);
+			return left != null ? left : filter(((Conjunction) e).getRight(), name);
+		}
+		if (e instanceof Comparison && ((Comparison) e).getOperator() == FilterOperator.EQUAL
+				&& ((Comparison) e).getLeft() instanceof ColumnReference && ((Comparison) e).getLeft().getName().equalsIgnoreCase(name))
+			return ((Comparison) e).getRight().evaluate(new HashMap<String, String>());
+		return null;
+	}
+
+	/** The provider's tables, or the one the WHERE names. */
+	private static rnb[] tables(ThreadContext context) throws ApiException {
+		StepInput call = (StepInput) context.instance;
+		SqlStatement st = call.request.b();
+		String table = st instanceof SelectStatement ? filter(((SelectStatement) st).getFirstQuery().getWhere(), "TableName") : null;
 		try {
-			return provider().a(null, null, TextUtil.isEmpty(name) ? null : name, (String[]) null);
+			return call.connection.a(null, null, table, (String[]) null);
+		} catch (Exception e) {
+			throw wrap(e);
+		}
+	}
+
+	private static ColumnDefinition[] columns(ThreadContext context, rnb table) throws ApiException {
+		try {
+			return ((StepInput) context.instance).connection.a(table.getCatalog(), table.getSchema(), table.getName(), (String) null);
 		} catch (Exception e) {
 			throw wrap(e);
 		}
@@ -98,14 +104,5 @@ final class SystemTables {
 
 	private static ApiException wrap(Exception e) {
 		return e instanceof ApiException ? (ApiException) e : new ApiException("SystemTables", e.getMessage(), e);
-	}
-
-	private static ColumnDefinition[] columns(rnb table) throws ApiException {
-		try {
-			ColumnDefinition[] c = provider().a(table.getCatalog(), table.getSchema(), table.getName(), (String) null);
-			return c == null ? new ColumnDefinition[0] : c;
-		} catch (Exception e) {
-			throw wrap(e);
-		}
 	}
 }

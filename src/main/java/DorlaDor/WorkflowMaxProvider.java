@@ -139,7 +139,7 @@ public class WorkflowMaxProvider implements khb
 			cursor = new RowCursor(null, null, new ArrayList<Row>());
 			cursor.setUpdateCount(call.results[0]);
 		}
-		for (int i = 0; i < start && cursor.next(); i++);
+		for (int i = 1; i < start && cursor.next(); i++);
 		return cursor;
 	}
 

@@ -55,7 +55,6 @@ public class xfc implements Statement {
 		check();
 		closeResult();
 		ResultCursor cursor;
-		khb previous = SystemTables.use(connection.provider);
 		try {
 			CursorContext context = new ProviderContext();
 			SqlStatement st = request.b();
@@ -69,8 +68,6 @@ public class xfc implements Statement {
 				cursor = connection.provider.a(request, context, 1);
 		} catch (Exception e) {
 			throw ofc.error(e);
-		} finally {
-			SystemTables.use(previous);
 		}
 		if (cursor.getUpdateCount() >= 0) {
 			updateCount = cursor.getUpdateCount();
