@@ -25,6 +25,17 @@ public class ApiRequest
 	/** Values read from the answer by name: name to XPath. */
 	public Hashtable<String, String> results = new Hashtable<String, String>();
 
+	/** A request of this method and URL, with its body and the path of the records it reads. */
+	public static ApiRequest create(String method, String recordPath, String url, String body)
+	{
+		ApiRequest req = new ApiRequest();
+		req.setMethod(method);
+		req.setUrl(url);
+		req.setBody(body);
+		if (recordPath != null) req.addRowPath(recordPath);
+		return req;
+	}
+
 	public void setMethod(String method)
 	{
 		this.method = method;

@@ -69,12 +69,7 @@ public abstract class WorkflowMaxTask
 
 	public ApiRequest createRequest(String method, String recordPath, String url, String body)
 	{
-		ApiRequest req = new ApiRequest();
-		req.setMethod(method);
-		req.setUrl(url);
-		req.setBody(body);
-		if (recordPath != null) req.addRowPath(recordPath);
-		return req;
+		return ApiRequest.create(method, recordPath, url, body);
 	}
 
 	/** Sends the request; the records of the answer go to the handler and are returned. */
