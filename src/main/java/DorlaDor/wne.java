@@ -88,8 +88,28 @@ public abstract class wne
 			row.a(c.getName(), record.a(field != null ? field : c.getName()));
 			QueryFilter filter = v.filters.get(c.getName().toLowerCase());
 			if (TextUtil.toBoolean(c.getAttribute("other:mirror"), false) && filter != null) row.a(c.getName(), filter.getValue());
+			if (c.getAttribute("other:aggregate") != null) row.a(c.getName(), aggregate(record, c.getAttribute("other:aggregate")));
 		}
 		return row;
+	}
+
+	/**
+	 * The XML of the element at the other:aggregate path below the record (e.g. /Assigned),
+	 * built again from the record's fields under it; null when it has none.
+	 */
+	private static String aggregate(DataRecord record, String path)
+	{
+		String prefix = path.substring(1).replace('/', '_') + "_";
+		String root = path.substring(path.lastIndexOf('/') + 1);
+		XmlPathBuilder xml = new XmlPathBuilder();
+		boolean found = false;
+		for (String name : record.getNames())
+		{
+			if (!name.startsWith(prefix)) continue;
+			xml.set(root + "/" + name.substring(prefix.length()).replace('_', '/'), record.getValue(name));
+			found = true;
+		}
+		return found ? xml.toString() : null;
 	}
 
 	protected void h() throws ApiException

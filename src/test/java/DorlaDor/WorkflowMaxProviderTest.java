@@ -143,6 +143,9 @@ public class WorkflowMaxProviderTest {
 		assertEquals(ann, rows(wm, "SELECT ManagerUUID FROM Jobs WHERE ID = '" + job + "'").get(0).get("ManagerUUID"));
 		rows(wm, exec + "Remove = '" + ann + "'");
 		assertNull(rows(wm, "SELECT ManagerUUID FROM Jobs WHERE ID = '" + job + "'").get(0).get("ManagerUUID"));
+		rows(wm, "EXEC ManageJobMembers JobID = '" + job + "', Operation = 'ChangeStaff', Add = '" + ann + "'");
+		assertEquals("<Assigned><Staff><UUID>" + ann + "</UUID><Name>Ann</Name></Staff></Assigned>",
+			rows(wm, "SELECT AssignedStaff FROM Jobs WHERE ID = '" + job + "'").get(0).get("AssignedStaff"));
 		try {
 			run(wm, exec + "Add = 'a', Remove = 'b'");
 			fail();
