@@ -67,6 +67,15 @@ public abstract class ApiOperation
 		connection = step.connection;
 	}
 
+	/** The value of a connection setting the operation cannot run without. */
+	protected static String requiredSetting(StepInput step, String name) throws ApiException
+	{
+		String value = step.settings.a(name);
+		if (StringUtil.isEmpty(value))
+			throw ApiErrors.create("500", "The connection setting {0} is required.", name);
+		return value;
+	}
+
 	/** The XML body with each filter's value at its path. */
 	protected String buildBody(Hashtable<String, QueryFilter> params, String format)
 	{

@@ -17,9 +17,7 @@ public class LicenseInstall extends ApiOperation implements ApiStep, ResponseHan
 	public void run(StepInput step) throws ApiException
 	{
 		initialize(step);
-		String server = step.settings.a("LicenseServerURL");
-		if (StringUtil.isEmpty(server))
-			throw ApiErrors.create("500", "The connection setting {0} is required.", "LicenseServerURL");
+		String server = requiredSetting(step, "LicenseServerURL");
 		boolean activate = inputs.get("ProductKey") != null;
 		XmlPathBuilder body = new XmlPathBuilder();
 		for (String name : activate ? new String[] { "ProductKey" } : new String[] { "Name", "Email" })

@@ -17,9 +17,7 @@ public class OAuthStep extends ApiOperation implements ApiStep, ResponseHandler
 	public void run(StepInput step) throws ApiException
 	{
 		initialize(step);
-		String service = step.settings.a("SignInURL");
-		if (StringUtil.isEmpty(service))
-			throw ApiErrors.create("500", "The connection setting {0} is required.", "SignInURL");
+		String service = requiredSetting(step, "SignInURL");
 		String name = output.getAttribute("operationName");
 		if (name.equalsIgnoreCase("GetOAuthAuthorizationURL"))
 		{
