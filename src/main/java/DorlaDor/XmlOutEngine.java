@@ -6,7 +6,6 @@ import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -148,7 +147,7 @@ public class XmlOutEngine {
 					connection.setRequestProperty("Authorization", authorization);
 				} else if (user.length() > 0 && authScheme == 0) {
 					String pair = user + ":" + password;
-					connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
+					connection.setRequestProperty("Authorization", "Basic " + TextUtil.encode(pair.getBytes(StandardCharsets.UTF_8)));
 				}
 				try (InputStream in = connection.getInputStream()) {
 					transformer = transformers.newTransformer(new StreamSource(in, url));
