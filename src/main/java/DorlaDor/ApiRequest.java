@@ -108,8 +108,7 @@ public class ApiRequest
 		int end = text.indexOf("</" + name + ">");
 		if (start < 0 || end < start)
 			return null;
-		return text.substring(start + name.length() + 2, end).trim().replace("&lt;", "<").replace("&gt;", ">")
-			.replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+		return XmlTokenizer.decode(text.substring(start + name.length() + 2, end).trim());
 	}
 
 	/** setUrl. */
