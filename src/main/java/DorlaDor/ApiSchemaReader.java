@@ -42,7 +42,7 @@ public class ApiSchemaReader
 		this.table = table;
 		this.baseUrl = connection.getProperty("BaseURL");
 		initSettings();
-		for (ColumnDefinition c : readColumns(script, "attr"))
+		for (ColumnDefinition c : readColumns(info(script), "attr"))
 		{
 			c.setAttribute("BaseSchemaName", connection.getSchema());
 			c.setAttribute("BaseCatalogName", connection.getCatalog());
@@ -82,13 +82,13 @@ public class ApiSchemaReader
 	}
 
 	/**
-	 * The columns of the script's elements of that name (attr, input or output): name, data type
+	 * The columns of the rsb:info's elements of that name (attr, input or output): name, data type
 	 * (xs:type) and every other attribute as written.
 	 */
-	static ColumnList readColumns(String script, String element)
+	static ColumnList readColumns(ElementSettings info, String element)
 	{
 		ColumnList list = new ColumnList();
-		for (ElementSettings e : info(script).children)
+		for (ElementSettings e : info.children)
 		{
 			if (!e.getName().equals(element)) continue;
 			ColumnDefinition c = new ColumnDefinition(e.getAttribute("name"));

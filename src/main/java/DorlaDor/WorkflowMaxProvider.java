@@ -81,15 +81,15 @@ public class WorkflowMaxProvider implements khb
 		boolean procedure = st instanceof xmc;
 		String name = procedure ? ((xmc) st).getProcedureName() : st.G();
 		String script = scriptOf(name, procedure);
-		String text = ScriptCatalog.getDefault().getScript(script);
+		ElementSettings info = ApiSchemaReader.info(ScriptCatalog.getDefault().getScript(script));
 		StepInput call = new StepInput();
 		call.settings = settings;
 		call.connection = this;
 		call.request = request;
 		call.table = name;
-		call.info = tableInfo(name, text);
-		ColumnList columns = procedure ? ApiSchemaReader.readColumns(text, "output") : columnsOf(name);
-		ColumnList inputs = ApiSchemaReader.readColumns(text, "input");
+		call.info = tableInfo(name, info);
+		ColumnList columns = procedure ? ApiSchemaReader.readColumns(info, "output") : columnsOf(name);
+		ColumnList inputs = ApiSchemaReader.readColumns(info, "input");
 		call.columns.addAll(columns);
 		call.columns.addAll(inputs);
 		DataScope given = new DataScope();
@@ -178,9 +178,8 @@ public class WorkflowMaxProvider implements khb
 	}
 
 	/** The table's definition: its WorkflowTableFeeds annotations and its script's rsb:info attributes. */
-	private TableDefinition tableInfo(String name, String text) throws ApiException
+	private TableDefinition tableInfo(String name, ElementSettings info) throws ApiException
 	{
-		ElementSettings info = ApiSchemaReader.info(text);
 		TableDefinition def = null;
 		for (TableDefinition t : feeds())
 			if (t.getName().equalsIgnoreCase(name)) def = t;
@@ -212,7 +211,7 @@ public class WorkflowMaxProvider implements khb
 			String script = scriptOf(table, false);
 			String text = ScriptCatalog.getDefault().getScript(script);
 			ApiSchemaReader reader = new CustomFieldSource().getTableFileMap().containsKey(table.toLowerCase()) ? new CustomFieldSource() : new ApiSchemaReader();
-			columns = reader.getColumns(this, tableInfo(table, text), text);
+			columns = reader.getColumns(this, tableInfo(table, ApiSchemaReader.info(text)), text);
 			columnCache.put(table.toLowerCase(), columns);
 		}
 		return columns;
