@@ -252,9 +252,9 @@ public class WorkflowMaxProvider implements khb
 		ScriptCatalog scripts = ScriptCatalog.getDefault();
 		for (String n : scripts.getScriptNames())
 		{
+			if (!n.toUpperCase().endsWith(".RSD") || n.toUpperCase().startsWith("SYS_")) continue;
 			ElementSettings info = ApiSchemaReader.info(scripts.getScript(n));
-			if (n.toUpperCase().endsWith(".RSD") && !n.toUpperCase().startsWith("SYS_") && !TextUtil.toBoolean(info.getAttribute("other:isinternal"), false)
-				&& !TextUtil.toBoolean(info.getAttribute("other:ishidden"), false))
+			if (!TextUtil.toBoolean(info.getAttribute("other:isinternal"), false) && !TextUtil.toBoolean(info.getAttribute("other:ishidden"), false))
 				add(found, info.getAttribute("title"), info.getAttribute("description"), n, table);
 		}
 		for (TableDefinition t : feeds())
