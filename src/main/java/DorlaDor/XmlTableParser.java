@@ -91,7 +91,6 @@ public class XmlTableParser {
 	protected StringBuilder text = new StringBuilder();
 	private Stack<Hashtable<String, Integer>> siblings = new Stack<Hashtable<String, Integer>>();
 	private Stack<Boolean> leaves = new Stack<Boolean>();
-	private Vector<String> paths = new Vector<String>();
 	private Vector<DataRecord> rows = new Vector<DataRecord>();
 
 	public XmlTableParser(ParserSettings settings) throws ApiException {
@@ -146,11 +145,6 @@ public class XmlTableParser {
 	private void check() throws ApiException {
 		if (error instanceof ApiException) throw (ApiException) error;
 		if (error != null) throw new ApiException("500", "Cannot read the XML: " + error.getMessage(), error);
-	}
-
-	/** The field paths met so far, in order. */
-	public Vector<String> getPaths() {
-		return paths;
 	}
 
 	public void openElement(String namespace, String lname, String fullname, boolean attributes) {
@@ -210,25 +204,19 @@ public class XmlTableParser {
 	/** Writes the text of the element being closed into the row; suppress writes nothing. */
 	protected void writeField(String field, boolean suppress) throws ApiException {
 		if (suppress || !currentRow.isOpen()) return;
-		note(elementPath.toString());
 		currentRow.put(elementPath.toString(), ignoreText ? null : text.toString());
 	}
 
 	protected void writeFieldWithIndex(String field, String name, String value) throws ApiException {
 		if (!currentRow.isOpen()) return;
-		note(field);
 		currentRow.put(field, value);
 	}
 
+	/** A hook for the path of attribute index; the base keeps no list of paths. */
 	protected void addAttributePath(String path, int index) {
-		note(path);
 	}
 
 	protected void writeAttribute(String path, String name, String value, boolean indexed) throws ApiException {
 		if (currentRow.isOpen()) currentRow.put(path, value);
-	}
-
-	private void note(String path) {
-		if (!paths.contains(path)) paths.add(path);
 	}
 }
