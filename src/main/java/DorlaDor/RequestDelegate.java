@@ -43,9 +43,9 @@ public class RequestDelegate {
 		context.getParentSource().handleResult(context, item);
 	}
 
-	/** A new request item holding the inputs. */
+	/** A new, empty request item: keepsInputs is false, so the caller copies the inputs in. */
 	public DataScope buildRequest(DataScope inputs, ThreadContext context) {
-		return DataScope.copyOf(inputs, false);
+		return new DataScope();
 	}
 
 	/** The path the body is read at: the owner when it is a path, else none. */
