@@ -129,13 +129,6 @@ public class DataScope {
 		for (String name : record.getNames()) put(name, record.getValue(name));
 	}
 
-	/** The first value of each attribute, as one record. */
-	public DataRecord toRecord() {
-		DataRecord r = new DataRecord();
-		for (String name : values.keySet()) r.put(name, getValue(name));
-		return r;
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
 	}

@@ -10,7 +10,6 @@ public abstract class ListOutputWriter {
 	protected StringBuilder out = new StringBuilder();
 	protected Hashtable filter = new Hashtable();
 	protected ColumnSet columns;
-	protected int rowCount = 0;
 
 	/** The value as JSON string content; null gives "". */
 	protected String escape(String s) {
@@ -29,12 +28,10 @@ public abstract class ListOutputWriter {
 	}
 
 	protected void endRow(WriterContext context) throws ApiException {
-		rowCount++;
 	}
 
 	public void writeHeader(WriterContext context) throws ApiException {
 		out.setLength(0);
-		rowCount = 0;
 	}
 
 	/** Closes the list; "]})" when the settings say jsonp. */

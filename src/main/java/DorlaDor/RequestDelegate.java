@@ -7,17 +7,15 @@ package DorlaDor;
 public class RequestDelegate {
 	/** True when buildRequest already holds the inputs. */
 	public boolean keepsInputs = false;
-	private Object owner;
 	private String name;
-	private String[] namespaces = new String[0];
 
+	/** The owner (null from RsbOperation) is not kept: the body is read at no path. */
 	public RequestDelegate(Object owner, String name) {
-		this.owner = owner;
 		this.name = name;
 	}
 
+	/** The steps resolve no namespaces, so none are kept. */
 	public void setNamespaces(String[] namespaces) {
-		this.namespaces = namespaces;
 	}
 
 	/**
@@ -48,8 +46,8 @@ public class RequestDelegate {
 		return new DataScope();
 	}
 
-	/** The path the body is read at: the owner when it is a path, else none. */
+	/** The path the body is read at: none. */
 	public String getPath() {
-		return owner instanceof String ? (String) owner : null;
+		return null;
 	}
 }

@@ -57,9 +57,6 @@ public class ThreadContext {
 	private ResultHandler handler;
 	private ThreadContext parent;
 	private OutputStream dataStream;
-	private int line;
-	private Stack<ScriptOperation> operations = new Stack<ScriptOperation>();
-	private ApiException lastError;
 
 	/** A context whose pushed items go to the handler. */
 	public ThreadContext(ResultHandler handler) {
@@ -130,12 +127,8 @@ public class ThreadContext {
 		return handler;
 	}
 
+	/** Errors carry the line of their element (ScriptException), so the context keeps none. */
 	public void setLine(int line) {
-		this.line = line;
-	}
-
-	public int getLine() {
-		return line;
 	}
 
 	public void beginElement(ScriptElement element) {
@@ -150,20 +143,13 @@ public class ThreadContext {
 	}
 
 	public void enterOperation(ScriptOperation op) {
-		operations.push(op);
 	}
 
 	public void operationFailed(ScriptOperation op, ApiException e) {
-		lastError = e;
 		getAttributes().setMessage(e.getMessage());
 	}
 
 	public void exitOperation(ScriptOperation op) {
-		if (!operations.isEmpty()) operations.pop();
-	}
-
-	public ApiException getLastError() {
-		return lastError;
 	}
 
 	/** Streams of embedded documents; the catalog holds none. */

@@ -1,11 +1,10 @@
 package DorlaDor;
 
 /**
- * A view of an item at a path, used as the row, body or statics of a call.
+ * A view of an item, used as the row, body or statics of a call.
  */
 public class ValueScope {
 	private DataScope values;
-	private String path = null;
 
 	public ValueScope(DataScope values) {
 		this.values = values;
@@ -15,11 +14,7 @@ public class ValueScope {
 		return values;
 	}
 
+	/** Items are read whole; the view keeps no path. */
 	public void setPath(String path) {
-		this.path = path;
-	}
-
-	public String getPath() {
-		return path;
 	}
 }
