@@ -21,13 +21,16 @@ public final class QueryEvaluator {
 		ColumnDefinition[] columns;
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 
-		/** One result row per map, as a node row. */
+		/**
+		 * One result row per map, as a node row; a name that is no path is written sanitized, as
+		 * RowCursor reads it.
+		 */
 		List<Row> toRows() {
 			List<Row> list = new ArrayList<Row>();
 			for (Map<String, String> r : rows) {
 				RowNode node = new RowNode("row", null);
 				for (Map.Entry<String, String> e : r.entrySet()) {
-					node.add(e.getKey(), e.getValue());
+					node.add(PathCompiler.compile(e.getKey()) == null ? TextUtil.sanitize(e.getKey()) : e.getKey(), e.getValue());
 				}
 				list.add(new RecordRow(node));
 			}

@@ -214,6 +214,9 @@ class RowCursor extends ResultCursor {
 				// Expression columns use -2 and a path compiled from the column name.
 				column.index = -2;
 				column.accessor = PathCompiler.compile(info.name);
+				// A name that is no path is read, as for columns below, under its sanitized form.
+				if (column.accessor == null)
+					column.accessor = PathCompiler.compile(StringUtil.sanitize(info.name));
 			} else if (map != null && info.name != null) {
 				String colName;
 				// The lower-cased, optionally table-qualified name is tried first, then the name

@@ -60,4 +60,14 @@ public class SqlParserTest {
 		assertEquals("[JobID, Operation]", exec.getInputs().keySet().toString());
 		assertEquals(1, exec.getParameters().size());
 	}
+
+	@Test
+	public void resultNamesThatAreNoPathKeepTheirValues() throws Exception {
+		CursorContext ctx = new CursorContext();
+		ctx.addTable("Clients", new ColumnDefinition[] { new ColumnDefinition("Name") }, CountDistinctLexerTest.rows("Name", "Acme"));
+		ResultCursor c = QueryEvaluator.run((SelectStatement) SqlParser.parse("SELECT 1, 'a b', Name AS \"Client Name\" FROM Clients"), ctx, null);
+		assertTrue(c.next());
+		assertEquals("1|a b|Acme", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
+		assertEquals("Client Name", c.getColumns()[2].getName());
+	}
 }
