@@ -174,8 +174,12 @@ public final class SqlParser {
 		if (accept("LIMIT")) {
 			Token t = peek();
 			if (t.kind != 'N') throw unexpected();
+			try {
+				st.setLimit(Integer.parseInt(t.text));
+			} catch (NumberFormatException e) {
+				throw unexpected();
+			}
 			next++;
-			st.setLimit(Integer.parseInt(t.text));
 		}
 		return st;
 	}

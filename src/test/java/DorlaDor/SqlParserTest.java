@@ -17,6 +17,7 @@ public class SqlParserTest {
 				{ "SELECT 'abc FROM Clients", "Missing ' for the text that starts at position 7." },
 				{ "SELECT # FROM Clients", "Unexpected character # at position 7." },
 				{ "SELECT Name FROM Clients LIMIT x", "Unexpected token x at position 31." },
+				{ "SELECT Name FROM Clients LIMIT 1.5", "Unexpected token 1.5 at position 31." },
 				{ "INSERT INTO Clients (Name, ID) VALUES ('a')", "The INSERT names 2 columns but gives 1 values." },
 				{ "UPDATE Clients Name = 'a'", "Expected SET at position 15." },
 				{ "CREATE LOCAL VIEW v AS SELECT Name FROM Clients WHERE ID = ?", "A view cannot take parameters." },
