@@ -133,12 +133,8 @@ public final class SqlParser {
 
 	/** An identifier, quoted or not; keywords are refused unless quoted. */
 	private String identifier() throws ApiException {
-		Token t = peek();
-		if (t.kind == 'Q' || (t.kind == 'I' && !KEYWORDS.contains(t.text.toUpperCase()))) {
-			next++;
-			return t.text;
-		}
-		throw unexpected();
+		if (!atIdentifier()) throw unexpected();
+		return tokens.get(next++).text;
 	}
 
 	private boolean atIdentifier() {
