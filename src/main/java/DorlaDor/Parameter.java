@@ -15,10 +15,6 @@ public class Parameter extends Expression {
 		this.index = index;
 	}
 
-	public int getIndex() {
-		return index;
-	}
-
 	public String getName() {
 		return String.valueOf(index);
 	}

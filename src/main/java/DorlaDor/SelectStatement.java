@@ -11,10 +11,6 @@ public abstract class SelectStatement extends SqlStatement {
 		return limit;
 	}
 
-	public int getLimit() {
-		return limit;
-	}
-
 	void setLimit(int limit) {
 		this.limit = limit;
 	}

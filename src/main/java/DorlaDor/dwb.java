@@ -1,20 +1,14 @@
 package DorlaDor;
 
 /**
- * One SQL request: its text, the parse result and the kind of statement.
+ * One SQL request: the parse result and the kind of statement.
  */
 public class dwb {
-	private final String sql;
 	private final qjb parsed;
 
 	/** Parses the SQL text. */
 	public dwb(String sql) throws ApiException {
-		this.sql = sql;
 		this.parsed = new qjb(SqlParser.parse(sql));
-	}
-
-	public String getSql() {
-		return sql;
 	}
 
 	/** The parsed statement. */
