@@ -17,6 +17,7 @@ public class SqlParserTest {
 				{ "SELECT 'abc FROM Clients", "Missing ' for the text that starts at position 7." },
 				{ "SELECT # FROM Clients", "Unexpected character # at position 7." },
 				{ "SELECT Name FROM Clients LIMIT x", "Unexpected token x at position 31." },
+				{ "SELECT Name FROM Clients LIMIT 1.5", "Unexpected token 1.5 at position 31." },
 				{ "INSERT INTO Clients (Name, ID) VALUES ('a')", "The INSERT names 2 columns but gives 1 values." },
 				{ "UPDATE Clients Name = 'a'", "Expected SET at position 15." },
 				{ "CREATE LOCAL VIEW v AS SELECT Name FROM Clients WHERE ID = ?", "A view cannot take parameters." },
@@ -59,5 +60,15 @@ public class SqlParserTest {
 		xmc exec = (xmc) SqlParser.parse("EXECUTE ManageJobMembers @JobID = 'J1', Operation = ?;");
 		assertEquals("[JobID, Operation]", exec.getInputs().keySet().toString());
 		assertEquals(1, exec.getParameters().size());
+	}
+
+	@Test
+	public void resultNamesThatAreNoPathKeepTheirValues() throws Exception {
+		CursorContext ctx = new CursorContext();
+		ctx.addTable("Clients", new ColumnDefinition[] { new ColumnDefinition("Name") }, CountDistinctLexerTest.rows("Name", "Acme"));
+		ResultCursor c = QueryEvaluator.run((SelectStatement) SqlParser.parse("SELECT 1, 'a b', Name AS \"Client Name\" FROM Clients"), ctx, null);
+		assertTrue(c.next());
+		assertEquals("1|a b|Acme", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
+		assertEquals("Client Name", c.getColumns()[2].getName());
 	}
 }
