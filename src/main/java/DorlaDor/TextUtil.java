@@ -54,10 +54,7 @@ public class TextUtil {
 	}
 
 	public static boolean containsIgnoreCase(String[] values, String s) {
-		for (String v : values) {
-			if (sameText(v, s)) return true;
-		}
-		return false;
+		return indexOfIgnoreCase(values, s) >= 0;
 	}
 
 	/**
