@@ -43,12 +43,7 @@ public class ProceduresTest {
   }
 
   private void fails(String message, String sql) {
-    try {
-      conn.createStatement().execute(sql);
-      fail(sql);
-    } catch (SQLException e) {
-      assertEquals(message, e.getMessage());
-    }
+    XeroWorkflowMaxDriverTest.fails(conn, message, sql);
   }
 
   @Test

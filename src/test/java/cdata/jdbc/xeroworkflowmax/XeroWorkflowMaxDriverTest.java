@@ -51,6 +51,11 @@ public class XeroWorkflowMaxDriverTest {
   }
 
   private void fails(String message, String sql) {
+    fails(conn, message, sql);
+  }
+
+  /** The statement fails with this message. */
+  static void fails(Connection conn, String message, String sql) {
     try {
       conn.createStatement().execute(sql);
       fail(sql);
