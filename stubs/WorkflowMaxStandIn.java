@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +134,8 @@ public class WorkflowMaxStandIn
 	private final Hashtable<String, List<Map<String, String>>> store = new Hashtable<String, List<Map<String, String>>>();
 	/** Custom-field values: owner id -> custom field UUID -> the CustomField's elements. */
 	private final Hashtable<String, Map<String, Map<String, String>>> customFields = new Hashtable<String, Map<String, Map<String, String>>>();
+	/** The day each record was last written (the modifiedsince of a list), by record. */
+	private final Map<Map<String, String>, String> modified = new IdentityHashMap<Map<String, String>, String>();
 	private int lastId = 0;
 	private HttpServer server;
 
@@ -233,10 +236,13 @@ public class WorkflowMaxStandIn
 		return store.computeIfAbsent(kind[0], k -> new ArrayList<Map<String, String>>());
 	}
 
-	/** Lists the kind's records, narrowed by the path value, query (name), from/to (yyyyMMdd) and paged by page/pageSize. */
+	/**
+	 * Lists the kind's records, narrowed by the path value, query (name), from/to (yyyyMMdd), modifiedsince and paged by
+	 * page/pageSize.
+	 */
 	private String list(String[] kind, String arg, Map<String, String> query, boolean detailed)
 	{
-		String from = day(query.get("from")), to = day(query.get("to")), name = query.get("query");
+		String from = day(query.get("from")), to = day(query.get("to")), name = query.get("query"), since = day(query.get("modifiedsince"));
 		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
 		for (Map<String, String> r : table(kind))
 		{
@@ -245,6 +251,8 @@ public class WorkflowMaxStandIn
 			if (arg != null && !(kind[4].isEmpty() ? holds(r, arg) : arg.equals(ref(r, kind[4]))))
 				continue;
 			if (name != null && !String.valueOf(text(r.get("Name"))).toLowerCase().contains(name.toLowerCase()))
+				continue;
+			if (since != null && day(modified.get(r)).compareTo(since) < 0)
 				continue;
 			String day = day(r.get(kind[5]));
 			if (!kind[5].isEmpty() && (from != null || to != null)
@@ -324,6 +332,7 @@ public class WorkflowMaxStandIn
 		Map<String, String> record = new LinkedHashMap<String, String>();
 		if (!kind[3].isEmpty())
 			record.put(kind[3], esc(kind[3].equals("ID") ? kind[1].replaceAll("[^A-Z]", "") + String.format("%06d", ++lastId) : UUID.randomUUID().toString()));
+		modified.put(record, LocalDate.now().toString());
 		return record;
 	}
 
@@ -332,6 +341,7 @@ public class WorkflowMaxStandIn
 	{
 		Map<String, String> record = find(kind, arg != null ? arg : text(fields(parse(body), kind).get(kind[3])));
 		record.put(extra.substring(0, extra.indexOf('=')), esc(extra.substring(extra.indexOf('=') + 1)));
+		modified.put(record, LocalDate.now().toString());
 		return render(kind, record, true, query(null));
 	}
 
@@ -358,6 +368,7 @@ public class WorkflowMaxStandIn
 			if (!e.getKey().equals(kind[3]))
 				record.put(e.getKey(), e.getValue());
 		link(kind, record);
+		modified.put(record, LocalDate.now().toString());
 		return render(kind, record, true, query(null));
 	}
 
@@ -418,6 +429,7 @@ public class WorkflowMaxStandIn
 				record.put(list, add ? members + "<" + e + ">" + item + "</" + e + ">" : members);
 			}
 		}
+		modified.put(record, LocalDate.now().toString());
 		return render(kind, record, true, query(null));
 	}
 

@@ -58,7 +58,7 @@ public abstract class ApiOperation
 	protected WorkflowMaxProvider connection;
 	protected Features features = new Features();
 
-	protected void initialize(StepInput step)
+	protected void initialize(StepInput step) throws ApiException
 	{
 		for (Object name : step.inputs.getKeys(null, false))
 			if (step.getString((String) name) != null) inputs.put((String) name, step.getString((String) name));

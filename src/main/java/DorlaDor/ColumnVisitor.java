@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * Checks that the columns a query names (select list and WHERE) are columns of its table, when
- * the schema context knows the table; each unknown one adds an error.
+ * the schema context knows the table; WHERE may also name the table's inputs. Each unknown one
+ * adds an error.
  */
 class ColumnVisitor {
 	private final DmlLexer lexer;
@@ -21,25 +22,31 @@ class ColumnVisitor {
 		ColumnDefinition[] columns = context == null || query.getTable() == null ? null : context.getColumns(query.getTable().c());
 		if (columns == null) return;
 		for (SelectColumn c : query.getColumns()) {
-			check((Expression) c, columns, query);
+			check((Expression) c, columns, false, query);
 		}
-		check(query.getWhere(), columns, query);
+		check(query.getWhere(), columns, true, query);
 	}
 
-	private void check(Expression e, ColumnDefinition[] columns, SelectQuery query) {
+	/** @param where whether e is (part of) the WHERE, where the table's inputs count too */
+	private void check(Expression e, ColumnDefinition[] columns, boolean where, SelectQuery query) throws Exception {
 		if (e instanceof ColumnReference && !"*".equals(e.getName())) {
-			for (ColumnDefinition c : columns) {
-				if (c.getName().equalsIgnoreCase(e.getName())) return;
-			}
+			if (named(columns, e.getName()) || where && named(context.getInputs(query.getTable().c()), e.getName())) return;
 			exceptions.add(ApiErrors.create("SqlParser", "Unknown column {0} in table {1}.", e.getName(), query.G()));
 		} else if (e instanceof FunctionCall) {
-			for (Expression a : ((FunctionCall) e).getArguments()) check(a, columns, query);
+			for (Expression a : ((FunctionCall) e).getArguments()) check(a, columns, where, query);
 		} else if (e instanceof Comparison) {
-			check(((Comparison) e).getLeft(), columns, query);
-			check(((Comparison) e).getRight(), columns, query);
+			check(((Comparison) e).getLeft(), columns, where, query);
+			check(((Comparison) e).getRight(), columns, where, query);
 		} else if (e instanceof Conjunction) {
-			check(((Conjunction) e).getLeft(), columns, query);
-			check(((Conjunction) e).getRight(), columns, query);
+			check(((Conjunction) e).getLeft(), columns, where, query);
+			check(((Conjunction) e).getRight(), columns, where, query);
 		}
+	}
+
+	private static boolean named(ColumnDefinition[] columns, String name) {
+		for (ColumnDefinition c : columns) {
+			if (c.getName().equalsIgnoreCase(name)) return true;
+		}
+		return false;
 	}
 }

@@ -20,6 +20,11 @@ public class SchemaContext {
 		return columns.get(table.toUpperCase());
 	}
 
+	/** The table's inputs: names its WHERE may hold as filters, though its rows hold no value for them; none here. */
+	public ColumnDefinition[] getInputs(String table) throws Exception {
+		return new ColumnDefinition[0];
+	}
+
 	/** Called for a table not added yet; it may add it. */
 	protected void load(String table) throws Exception {
 	}

@@ -50,9 +50,10 @@ public class StepInput
 		return value != null ? value : settings.a(name);
 	}
 
-	public String getBaseUrl()
+	/** The API's base URL, the connection setting BaseURL, which every call to the API needs. */
+	public String getBaseUrl() throws ApiException
 	{
-		return settings.a("BaseURL");
+		return ApiOperation.requiredSetting(this, "BaseURL");
 	}
 
 	/** Pushes the record to the script. */

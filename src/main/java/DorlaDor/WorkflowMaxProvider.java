@@ -244,6 +244,16 @@ public class WorkflowMaxProvider implements khb
 		return found.toArray(new ColumnDefinition[0]);
 	}
 
+	/** The inputs of the table that its script marks other:filterable (CreatedDate, AssignedStaffUUID, ModifiedSince ...). */
+	public ColumnDefinition[] getInputs(String table) throws Exception
+	{
+		Vector<ColumnDefinition> found = new Vector<ColumnDefinition>();
+		for (rnb t : a(null, null, table, (String[]) null))
+			for (ColumnDefinition c : ApiSchemaReader.readColumns(ApiSchemaReader.info(ScriptCatalog.getDefault().getScript(scriptOf(t.getName(), false))), "input"))
+				if (TextUtil.toBoolean(c.getAttribute("other:filterable"), false)) found.add(c);
+		return found.toArray(new ColumnDefinition[0]);
+	}
+
 	/** The tables: the catalog's scripts that are not internal, hidden or SYS_, and the WorkflowTableFeeds tables. */
 	public rnb[] a(String catalog, String schema, String table, String[] types) throws Exception
 	{

@@ -28,6 +28,10 @@ public class gjb implements khb {
 		return a.a(catalog, schema, table, types);
 	}
 
+	public ColumnDefinition[] getInputs(String table) throws Exception {
+		return a.getInputs(table);
+	}
+
 	public ResultCursor a(dwb request, CursorContext context, int start) throws Exception {
 		return a.a(request, context, start);
 	}

@@ -88,6 +88,11 @@ public class xfc implements Statement {
 		}
 
 		@Override
+		public ColumnDefinition[] getInputs(String table) throws Exception {
+			return connection.provider.getInputs(table);
+		}
+
+		@Override
 		public List<Map<String, String>> getRows(String table) throws Exception {
 			List<Map<String, String>> rows = super.getRows(table);
 			ColumnDefinition[] columns = getColumns(table);

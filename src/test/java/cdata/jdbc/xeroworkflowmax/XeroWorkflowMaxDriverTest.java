@@ -33,10 +33,14 @@ public class XeroWorkflowMaxDriverTest {
     return DriverManager.getConnection("jdbc:xeroworkflowmax:BaseURL=http://127.0.0.1:" + server.port() + more);
   }
 
-  private int update(String sql, Object... params) throws SQLException {
+  private PreparedStatement prepare(String sql, Object... params) throws SQLException {
     PreparedStatement ps = conn.prepareStatement(sql);
     for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
-    return ps.executeUpdate();
+    return ps;
+  }
+
+  private int update(String sql, Object... params) throws SQLException {
+    return prepare(sql, params).executeUpdate();
   }
 
   /** The values of the column, one per row. */
@@ -46,8 +50,8 @@ public class XeroWorkflowMaxDriverTest {
     return values;
   }
 
-  private List<String> query(String sql, String name) throws SQLException {
-    return column(conn.createStatement().executeQuery(sql), name);
+  private List<String> query(String sql, String name, Object... params) throws SQLException {
+    return column(prepare(sql, params).executeQuery(), name);
   }
 
   private void fails(String message, String sql) {
@@ -83,6 +87,11 @@ public class XeroWorkflowMaxDriverTest {
   }
 
   @Test
+  public void aConnectionWithoutBaseURLFails() throws Exception {
+    fails(DriverManager.getConnection("jdbc:xeroworkflowmax:"), "The connection setting BaseURL is required.", "SELECT * FROM sys_connect");
+  }
+
+  @Test
   public void insertsSelectsUpdatesAndDeletesClients() throws Exception {
     PreparedStatement insert = conn.prepareStatement("INSERT INTO Clients (Name, Email) VALUES (?, ?)");
     assertEquals(2, insert.getParameterMetaData().getParameterCount());
@@ -111,6 +120,20 @@ public class XeroWorkflowMaxDriverTest {
     assertEquals("[Acme, Acme]", query("SELECT Name FROM Clients", "Name").toString());
     fails("Please specify the ID.", "UPDATE Clients SET Name = 'x' WHERE Name = 'Acme'");
     fails("Please specify the ID.", "DELETE FROM Clients WHERE Name = 'Acme'");
+  }
+
+  @Test
+  public void filtersOnTheTablesInputs() throws Exception {
+    update("INSERT INTO StaffList (Name) VALUES ('Ann')");
+    String ann = query("SELECT UUID FROM StaffList", "UUID").get(0);
+    update("INSERT INTO Jobs (Name, StartDate) VALUES ('Jan', '2024-01-15')");
+    update("INSERT INTO Jobs (Name, StartDate) VALUES ('Jun', '2024-06-15')");
+    String jan = query("SELECT ID FROM Jobs WHERE Name = 'Jan'", "ID").get(0);
+    prepare("EXEC ManageJobMembers JobID = ?, Operation = 'ChangeStaff', Add = ?", jan, ann).execute();
+    assertEquals("[Jun]", query("SELECT Name FROM Jobs WHERE CreatedDate >= '2024-05-01'", "Name").toString());
+    assertEquals("[Jan]", query("SELECT Name FROM Jobs WHERE CreatedDate < '2024-05-01'", "Name").toString());
+    assertEquals("[Jan]", query("SELECT Name FROM Jobs WHERE AssignedStaffUUID = ?", "Name", ann).toString());
+    fails("Unknown column CreatedDate in table Jobs.", "SELECT CreatedDate FROM Jobs");
   }
 
   @Test
