@@ -18,6 +18,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -520,6 +521,12 @@ public class WorkflowMaxStandIn
 		return digits.length() < 8 ? null : digits.substring(0, 8);
 	}
 
+	/** A sent date (in an element named ...Date...: yyyyMMdd, or yyyy-MM-dd with or without a time) as the stand-in answers its own dates. */
+	private static String date(String name, String value)
+	{
+		return !name.contains("Date") || !value.matches("\\d{8}|\\d{4}-\\d{2}-\\d{2}([T ].*)?") ? value : LocalDate.parse(day(value), DateTimeFormatter.BASIC_ISO_DATE) + "T00:00:00";
+	}
+
 	private static int number(String value, int otherwise)
 	{
 		return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
@@ -551,13 +558,13 @@ public class WorkflowMaxStandIn
 		}
 	}
 
-	/** The child elements of the root as name -> inner XML; the kind's child lists are not kept in the record. */
+	/** The child elements of the root as name -> inner XML (a date as date() gives it); the kind's child lists are not kept in the record. */
 	private static Map<String, String> fields(Element root, String[] kind)
 	{
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
 			if (n instanceof Element && (kind == null || !("," + kind[6]).contains("," + ((Element) n).getTagName() + "/")))
-				fields.put(((Element) n).getTagName(), inner(n));
+				fields.put(((Element) n).getTagName(), date(((Element) n).getTagName(), inner(n)));
 		return fields;
 	}
 

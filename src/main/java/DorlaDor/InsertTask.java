@@ -1,8 +1,8 @@
 package DorlaDor;
 
 /**
- * INSERT: posts the record, built from the other:requestXPath of the columns given, to the
- * table's add endpoint; the record the API answers with is pushed.
+ * INSERT: posts the record, built from the other:requestXPath of the columns given (dates through
+ * formatDate, as UPDATE sends them), to the table's add endpoint; the record the API answers with is pushed.
  */
 public class InsertTask extends WorkflowMaxTask
 {
@@ -17,7 +17,7 @@ public class InsertTask extends WorkflowMaxTask
 		httpMethod = "post";
 		XmlPathBuilder body = new XmlPathBuilder();
 		for (RequestParameter p : request.getParameters().values())
-			if (!TextUtil.isEmpty(p.getPath())) body.set(p.getPath(), p.getValue());
+			if (!TextUtil.isEmpty(p.getPath())) body.set(p.getPath(), dateFields.contains(p.getPath().substring(1)) ? formatDate(p.getValue()) : p.getValue());
 		payload.setBody(body.toString());
 	}
 

@@ -130,7 +130,7 @@ public class WorkflowMaxProviderTest {
 		run(cf, "UPDATE Clients SET Name = 'Acme 2', Due_Date = '2024-01-31' WHERE UUID = '" + acme + "'");
 		Map<String, String> row = rows(cf, "SELECT Name, Due_Date FROM Clients").get(0);
 		assertEquals("Acme 2", row.get("Name"));
-		assertEquals("20240131", row.get("Due_Date"));
+		assertEquals("2024-01-31T00:00:00", row.get("Due_Date"));
 	}
 
 	@Test

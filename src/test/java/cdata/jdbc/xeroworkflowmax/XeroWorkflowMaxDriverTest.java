@@ -114,6 +114,15 @@ public class XeroWorkflowMaxDriverTest {
   }
 
   @Test
+  public void insertedDateReadsAsTimestampAfterAnUpdate() throws Exception {
+    update("INSERT INTO Jobs (Name, StartDate, DueDate) VALUES (?, ?, ?)", "J", "2024-02-15", "2024-04-01");
+    update("UPDATE Jobs SET Name = ? WHERE ID = ?", "J b", query("SELECT ID FROM Jobs", "ID").get(0));
+    ResultSet rs = conn.createStatement().executeQuery("SELECT StartDate FROM Jobs");
+    assertTrue(rs.next());
+    assertEquals(Timestamp.valueOf("2024-02-15 00:00:00"), rs.getTimestamp("StartDate"));
+  }
+
+  @Test
   public void customFieldsAreColumnsAndValues() throws Exception {
     ApiRequest def = new ApiRequest();
     def.setMethod("post");
