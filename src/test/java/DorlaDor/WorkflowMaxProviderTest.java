@@ -61,9 +61,9 @@ public class WorkflowMaxProviderTest {
 		return rows(wm, "SELECT UUID FROM " + table + " WHERE Name = ?", name).get(0).get("UUID");
 	}
 
-	private void fails(String message, String sql) throws Exception {
+	private void fails(String message, String sql, Object... params) throws Exception {
 		try {
-			run(wm, sql);
+			run(wm, sql, params);
 			fail(sql);
 		} catch (ApiException e) {
 			assertEquals(message, e.getMessage());
@@ -87,17 +87,17 @@ public class WorkflowMaxProviderTest {
 		one = rows(wm, "SELECT ReturnType, PrepareActivityStatement FROM Clients WHERE Name = 'Tax'").get(0);
 		assertEquals("IR3", one.get("ReturnType"));
 		assertEquals("Yes", one.get("PrepareActivityStatement"));
-		run(wm, "DELETE FROM Clients WHERE UUID = '" + uuid("Clients", "Tax") + "'");
+		run(wm, "DELETE FROM Clients WHERE UUID = ?", uuid("Clients", "Tax"));
 
-		assertEquals(1, run(wm, "UPDATE Clients SET Name = 'Acme 2' WHERE UUID = '" + acme + "'").getUpdateCount());
-		assertEquals("Acme 2", rows(wm, "SELECT Name FROM Clients WHERE UUID = '" + acme + "'").get(0).get("Name"));
-		assertEquals(1, run(wm, "DELETE FROM Clients WHERE UUID = '" + acme + "'").getUpdateCount());
+		assertEquals(1, run(wm, "UPDATE Clients SET Name = 'Acme 2' WHERE UUID = ?", acme).getUpdateCount());
+		assertEquals("Acme 2", rows(wm, "SELECT Name FROM Clients WHERE UUID = ?", acme).get(0).get("Name"));
+		assertEquals(1, run(wm, "DELETE FROM Clients WHERE UUID = ?", acme).getUpdateCount());
 		assertEquals(2, rows(wm, "SELECT * FROM Clients").size());
 		// archived: gone from the list, still read through the single-record URL
 		String bob = uuid("Clients", "Bob");
-		run(wm, "DELETE FROM Clients WHERE UUID = '" + bob + "' AND Archive = true");
+		run(wm, "DELETE FROM Clients WHERE UUID = ? AND Archive = true", bob);
 		assertEquals(1, rows(wm, "SELECT * FROM Clients").size());
-		assertEquals("Bob", rows(wm, "SELECT Name FROM Clients WHERE UUID = '" + bob + "'").get(0).get("Name"));
+		assertEquals("Bob", rows(wm, "SELECT Name FROM Clients WHERE UUID = ?", bob).get(0).get("Name"));
 
 		fails("Please specify the ID.", "UPDATE Clients SET Name = 'x' WHERE Name = 'Cab'");
 		fails("Please specify the ID.", "DELETE FROM Clients WHERE Name = 'Cab'");
@@ -127,7 +127,7 @@ public class WorkflowMaxProviderTest {
 		assertEquals("XeroWorkflowMax", cols[0].getAttribute("BaseSchemaName"));
 		run(cf, "INSERT INTO Clients (Name) VALUES ('Acme')");
 		String acme = uuid("Clients", "Acme");
-		run(cf, "UPDATE Clients SET Name = 'Acme 2', Due_Date = '2024-01-31' WHERE UUID = '" + acme + "'");
+		run(cf, "UPDATE Clients SET Name = 'Acme 2', Due_Date = '2024-01-31' WHERE UUID = ?", acme);
 		Map<String, String> row = rows(cf, "SELECT Name, Due_Date FROM Clients").get(0);
 		assertEquals("Acme 2", row.get("Name"));
 		assertEquals("2024-01-31T00:00:00", row.get("Due_Date"));
@@ -138,16 +138,16 @@ public class WorkflowMaxProviderTest {
 		run(wm, "INSERT INTO Jobs (Name, StartDate, DueDate) VALUES ('J', '2024-01-15', '2024-03-01')");
 		run(wm, "INSERT INTO StaffList (Name) VALUES ('Ann')");
 		String job = rows(wm, "SELECT ID FROM Jobs").get(0).get("ID"), ann = uuid("StaffList", "Ann");
-		String exec = "EXEC ManageJobMembers JobID = '" + job + "', Operation = 'ChangeManager', ";
-		assertEquals("true", rows(wm, exec + "Add = '" + ann + "'").get(0).get("Success"));
-		assertEquals(ann, rows(wm, "SELECT ManagerUUID FROM Jobs WHERE ID = '" + job + "'").get(0).get("ManagerUUID"));
-		rows(wm, exec + "Remove = '" + ann + "'");
-		assertNull(rows(wm, "SELECT ManagerUUID FROM Jobs WHERE ID = '" + job + "'").get(0).get("ManagerUUID"));
-		rows(wm, "EXEC ManageJobMembers JobID = '" + job + "', Operation = 'ChangeStaff', Add = '" + ann + "'");
+		String exec = "EXEC ManageJobMembers JobID = ?, Operation = 'ChangeManager', ";
+		assertEquals("true", rows(wm, exec + "Add = ?", job, ann).get(0).get("Success"));
+		assertEquals(ann, rows(wm, "SELECT ManagerUUID FROM Jobs WHERE ID = ?", job).get(0).get("ManagerUUID"));
+		rows(wm, exec + "Remove = ?", job, ann);
+		assertNull(rows(wm, "SELECT ManagerUUID FROM Jobs WHERE ID = ?", job).get(0).get("ManagerUUID"));
+		rows(wm, "EXEC ManageJobMembers JobID = ?, Operation = 'ChangeStaff', Add = ?", job, ann);
 		assertEquals("<Assigned><Staff><UUID>" + ann + "</UUID><Name>Ann</Name></Staff></Assigned>",
-			rows(wm, "SELECT AssignedStaff FROM Jobs WHERE ID = '" + job + "'").get(0).get("AssignedStaff"));
+			rows(wm, "SELECT AssignedStaff FROM Jobs WHERE ID = ?", job).get(0).get("AssignedStaff"));
 		try {
-			run(wm, exec + "Add = 'a', Remove = 'b'");
+			run(wm, exec + "Add = 'a', Remove = 'b'", job);
 			fail();
 		} catch (ApiException e) {
 			assertEquals("500", e.getCode());
@@ -155,11 +155,11 @@ public class WorkflowMaxProviderTest {
 
 		File f = File.createTempFile("doc", ".txt");
 		Files.write(f.toPath(), "file text".getBytes("UTF-8"));
-		String upload = "EXEC UploadJobDocument JobID = '" + job + "', Title = 'Spec', FileName = 'a.txt', ";
-		assertEquals("true", rows(wm, upload + "LocalFile = '" + f.getPath().replace("'", "''") + "'").get(0).get("Success"));
-		rows(wm, upload + "Content = ?", new ByteArrayInputStream("stream text".getBytes("UTF-8")));
-		assertEquals(2, rows(wm, "SELECT Title FROM JobDocuments WHERE JobID = '" + job + "'").size());
-		fails("Column LocalFile OR Content is required", upload + "Folder = 'x'");
+		String upload = "EXEC UploadJobDocument JobID = ?, Title = 'Spec', FileName = 'a.txt', ";
+		assertEquals("true", rows(wm, upload + "LocalFile = ?", job, f.getPath()).get(0).get("Success"));
+		rows(wm, upload + "Content = ?", job, new ByteArrayInputStream("stream text".getBytes("UTF-8")));
+		assertEquals(2, rows(wm, "SELECT Title FROM JobDocuments WHERE JobID = ?", job).size());
+		fails("Column LocalFile OR Content is required", upload + "Folder = 'x'", job);
 		f.delete();
 	}
 }

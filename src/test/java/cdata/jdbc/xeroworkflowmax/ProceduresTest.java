@@ -1,5 +1,6 @@
 package cdata.jdbc.xeroworkflowmax;
 
+import static cdata.jdbc.xeroworkflowmax.XeroWorkflowMaxDriverTest.prepare;
 import static org.junit.Assert.*;
 
 import DorlaDor.ApiRequest;
@@ -36,31 +37,31 @@ public class ProceduresTest {
   }
 
   /** The first row's value of the column. */
-  private String first(String sql, String column) throws SQLException {
-    ResultSet rs = conn.createStatement().executeQuery(sql);
+  private String first(String sql, String column, Object... params) throws SQLException {
+    ResultSet rs = prepare(conn, sql, params).executeQuery();
     assertTrue(sql, rs.next());
     return rs.getString(column);
   }
 
-  private void fails(String message, String sql) {
-    XeroWorkflowMaxDriverTest.fails(conn, message, sql);
+  private void fails(String message, String sql, Object... params) {
+    XeroWorkflowMaxDriverTest.fails(conn, message, sql, params);
   }
 
   @Test
   public void jobProcedures() throws Exception {
     conn.createStatement().executeUpdate("INSERT INTO Clients (Name) VALUES ('Acme')");
     String client = first("SELECT UUID FROM Clients", "UUID");
-    conn.createStatement().executeUpdate("INSERT INTO Jobs (Name, ClientUUID, StartDate, DueDate) VALUES ('J', '" + client + "', '2024-01-15', '2024-03-01')");
+    prepare(conn, "INSERT INTO Jobs (Name, ClientUUID, StartDate, DueDate) VALUES ('J', ?, '2024-01-15', '2024-03-01')", client).executeUpdate();
     String job = first("SELECT ID FROM Jobs", "ID");
-    assertEquals("true", first("EXEC ChangeJobStatus JobID = '" + job + "', State = 'COMPLETED'", "Success"));
-    assertEquals("COMPLETED", first("SELECT State FROM Jobs WHERE ID = '" + job + "'", "State"));
-    conn.createStatement().executeUpdate("INSERT INTO JobTasks (JobID, TaskUUID, EstimatedMinutes) VALUES ('" + job + "', 't', 60)");
+    assertEquals("true", first("EXEC ChangeJobStatus JobID = ?, State = 'COMPLETED'", "Success", job));
+    assertEquals("COMPLETED", first("SELECT State FROM Jobs WHERE ID = ?", "State", job));
+    prepare(conn, "INSERT INTO JobTasks (JobID, TaskUUID, EstimatedMinutes) VALUES (?, 't', 60)", job).executeUpdate();
     String task = first("SELECT UUID FROM JobTasks", "UUID");
-    first("EXEC ChangeTaskStatus TaskUUID = '" + task + "', State = 'complete'", "Success");
+    first("EXEC ChangeTaskStatus TaskUUID = ?, State = 'complete'", "Success", task);
     assertEquals("true", first("SELECT Completed FROM JobTasks", "Completed"));
-    first("EXEC CreateJobEstimate JobID = '" + job + "'", "Success");
+    first("EXEC CreateJobEstimate JobID = ?", "Success", job);
     assertEquals("Estimate", first("SELECT Type FROM QuoteDrafts", "Type"));
-    fails("Column State is required", "EXEC ChangeJobStatus JobID = '" + job + "'");
+    fails("Column State is required", "EXEC ChangeJobStatus JobID = ?", job);
   }
 
   @Test
@@ -73,7 +74,7 @@ public class ProceduresTest {
     ResultSet rs = ps.executeQuery();
     assertTrue(rs.next());
     assertEquals("true", rs.getString("Success"));
-    assertEquals("Spec", first("SELECT Title FROM ClientDocuments WHERE ClientUUID = '" + client + "'", "Title"));
+    assertEquals("Spec", first("SELECT Title FROM ClientDocuments WHERE ClientUUID = ?", "Title", client));
   }
 
   @Test
@@ -84,7 +85,7 @@ public class ProceduresTest {
     assertTrue(rs.next());
     assertNotNull(rs.getString("OAuthAccessToken"));
     assertEquals(SignInStandIn.TENANT, rs.getString("TenantId"));
-    String refreshed = first("EXEC RefreshOAuthAccessToken OAuthRefreshToken = '" + rs.getString("OAuthRefreshToken") + "'", "OAuthAccessToken");
+    String refreshed = first("EXEC RefreshOAuthAccessToken OAuthRefreshToken = ?", "OAuthAccessToken", rs.getString("OAuthRefreshToken"));
     assertNotEquals(rs.getString("OAuthAccessToken"), refreshed);
   }
 

@@ -33,14 +33,15 @@ public class XeroWorkflowMaxDriverTest {
     return DriverManager.getConnection("jdbc:xeroworkflowmax:BaseURL=http://127.0.0.1:" + server.port() + more);
   }
 
-  private PreparedStatement prepare(String sql, Object... params) throws SQLException {
+  /** The statement, with the values as its parameters. */
+  static PreparedStatement prepare(Connection conn, String sql, Object... params) throws SQLException {
     PreparedStatement ps = conn.prepareStatement(sql);
     for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
     return ps;
   }
 
   private int update(String sql, Object... params) throws SQLException {
-    return prepare(sql, params).executeUpdate();
+    return prepare(conn, sql, params).executeUpdate();
   }
 
   /** The values of the column, one per row. */
@@ -51,7 +52,7 @@ public class XeroWorkflowMaxDriverTest {
   }
 
   private List<String> query(String sql, String name, Object... params) throws SQLException {
-    return column(prepare(sql, params).executeQuery(), name);
+    return column(prepare(conn, sql, params).executeQuery(), name);
   }
 
   private void fails(String message, String sql) {
@@ -59,9 +60,9 @@ public class XeroWorkflowMaxDriverTest {
   }
 
   /** The statement fails with this message. */
-  static void fails(Connection conn, String message, String sql) {
+  static void fails(Connection conn, String message, String sql, Object... params) {
     try {
-      conn.createStatement().execute(sql);
+      prepare(conn, sql, params).execute();
       fail(sql);
     } catch (SQLException e) {
       assertEquals(message, e.getMessage());
@@ -115,7 +116,7 @@ public class XeroWorkflowMaxDriverTest {
     assertEquals(1, query("SELECT Name FROM Clients LIMIT 1", "Name").size());
 
     assertEquals(1, update("UPDATE Clients SET Name = ? WHERE UUID = ?", "Bobby", bob));
-    assertEquals("[Bobby]", query("SELECT Name FROM Clients WHERE UUID = '" + bob + "'", "Name").toString());
+    assertEquals("[Bobby]", query("SELECT Name FROM Clients WHERE UUID = ?", "Name", bob).toString());
     assertEquals(1, update("DELETE FROM Clients WHERE UUID = ?", bob));
     assertEquals("[Acme, Acme]", query("SELECT Name FROM Clients", "Name").toString());
     fails("Please specify the ID.", "UPDATE Clients SET Name = 'x' WHERE Name = 'Acme'");
@@ -129,7 +130,7 @@ public class XeroWorkflowMaxDriverTest {
     update("INSERT INTO Jobs (Name, StartDate) VALUES ('Jan', '2024-01-15')");
     update("INSERT INTO Jobs (Name, StartDate) VALUES ('Jun', '2024-06-15')");
     String jan = query("SELECT ID FROM Jobs WHERE Name = 'Jan'", "ID").get(0);
-    prepare("EXEC ManageJobMembers JobID = ?, Operation = 'ChangeStaff', Add = ?", jan, ann).execute();
+    prepare(conn, "EXEC ManageJobMembers JobID = ?, Operation = 'ChangeStaff', Add = ?", jan, ann).execute();
     assertEquals("[Jun]", query("SELECT Name FROM Jobs WHERE CreatedDate >= '2024-05-01'", "Name").toString());
     assertEquals("[Jan]", query("SELECT Name FROM Jobs WHERE CreatedDate < '2024-05-01'", "Name").toString());
     assertEquals("[Jan]", query("SELECT Name FROM Jobs WHERE AssignedStaffUUID = ?", "Name", ann).toString());
@@ -166,7 +167,7 @@ public class XeroWorkflowMaxDriverTest {
     update("INSERT INTO Jobs (Name, StartDate, DueDate) VALUES ('J', '2024-01-15', '2024-03-01')");
     update("INSERT INTO StaffList (Name) VALUES ('Ann')");
     String job = query("SELECT ID FROM Jobs", "ID").get(0), ann = query("SELECT UUID FROM StaffList", "UUID").get(0);
-    ResultSet rs = conn.createStatement().executeQuery("EXEC ManageJobMembers JobID = '" + job + "', Operation = 'ChangeManager', Add = '" + ann + "'");
+    ResultSet rs = prepare(conn, "EXEC ManageJobMembers JobID = ?, Operation = 'ChangeManager', Add = ?", job, ann).executeQuery();
     assertTrue(rs instanceof XeroWorkflowMaxSPResultSet);
     assertEquals("[true]", column(rs, "Success").toString());
     File f = File.createTempFile("doc", ".txt");
