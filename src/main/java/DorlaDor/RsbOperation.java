@@ -46,12 +46,12 @@ public class RsbOperation
 
     if(rootElement == null) 
     {
-      // No method available, so process the source from scratch
+      // No method yet, so look it up by name
 
       rootElement = com.getMethod(resolvedName);
-      // Parsing fills the fresh context, with suffix appended to the source.
-      ScriptUtil.parse(sourceText + suffix, context);
     }
+    // Parsing fills the fresh context, with suffix appended to the source.
+    ScriptUtil.parse(sourceText + suffix, context);
 
     this.processRequest(rootElement, com);
 

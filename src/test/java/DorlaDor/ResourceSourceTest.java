@@ -48,6 +48,22 @@ public class ResourceSourceTest {
 	}
 
 	@Test
+	public void codeOperationParsesItsInputsOnEveryRun() throws Exception {
+		final Vector<String> seen = new Vector<String>();
+		OperationRegistry.register("greet", new PushOperation() {
+			public void execute(ThreadContext c, DataScope in, Output out) {
+				seen.add(in.getValue("greeting"));
+			}
+		});
+		ctx.script = new CompiledScript("t.rsb", "<rsb:script method=\"helper\"><rsb:push op=\"greet\"/></rsb:script>");
+		ctx.pathStack.push("t.rsb");
+		RsbOperation op = new RsbOperation("helper?greeting=hi");
+		op.execute(ctx, false);
+		op.execute(ctx, false);
+		assertEquals("[hi, hi]", seen.toString());
+	}
+
+	@Test
 	public void procedureSetsCallsAndPushesTheOutItem() throws Exception {
 		final DataScope[] seen = new DataScope[1];
 		OperationRegistry.register("xeroworkflowmaxv3adoExecuteOperation", new PushOperation() {
