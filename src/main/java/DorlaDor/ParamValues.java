@@ -89,6 +89,7 @@ class ParamValues implements ParamIterator {
 
 		private boolean started=false;
 		private Hashtable columnIndex = new Hashtable();
+		private int headerCount = 0;
 		private Vector<Vector<String>> rows = new Vector<Vector<String>>();
 		private Vector<String> currentRow;
 		/**
@@ -129,7 +130,7 @@ class ParamValues implements ParamIterator {
 		@Override
 		public void addValue(String s) {
 			if(!started) {
-				columnIndex.put(StringUtil.normalizeKey(s), new Integer(columnIndex.size()));
+				columnIndex.put(StringUtil.normalizeKey(s), new Integer(headerCount++));
 			}else {
 				if(currentRow == null) 
 					currentRow = new Vector<String>();

@@ -31,4 +31,16 @@ public class ParamValuesTest {
 		assertEquals("Cy", rows.getValue("Name"));
 		assertFalse(rows.hasNext());
 	}
+
+	@Test
+	public void repeatedHeaderNameLeavesLaterColumnsInPlace() throws Exception {
+		value = "a,a,b\n1,2,3";
+		ParamValues rows = new ParamValues(new ParamSource() {
+			public Object getValue(int i) {
+				return value;
+			}
+		}, 0, null);
+		assertTrue(rows.hasNext());
+		assertEquals("3", rows.getValue("b"));
+	}
 }
