@@ -48,7 +48,7 @@ public class DecryptingInputStream
 			else
 			{
 				iv = new byte[ivLength];
-				source.read(iv, 0, iv.length);
+				source.readNBytes(iv, 0, iv.length);
 				this.totalLength -= ivLength;
 			}
 
@@ -63,12 +63,12 @@ public class DecryptingInputStream
 				throw new CryptoException(702, "Not implemented.");
 			int encryptedKeySize = readUInt16();
 			byte[] encryptedKey = new byte[encryptedKeySize];
-			source.read(encryptedKey, 0, encryptedKey.length);
+			source.readNBytes(encryptedKey, 0, encryptedKey.length);
 			byte[] keyTest = new byte[4];
-			source.read(keyTest, 0, keyTest.length);
+			source.readNBytes(keyTest, 0, keyTest.length);
 			int atagDataSize = readUInt16();
 			byte[] atagData = new byte[atagDataSize];
-			source.read(atagData, 0, atagData.length);
+			source.readNBytes(atagData, 0, atagData.length);
 			
 			this.cipher = CryptoFactory.createCipher("aes");
 			CryptoFactory.configureCipher(cipher, 1);

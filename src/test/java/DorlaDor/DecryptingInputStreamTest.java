@@ -90,11 +90,11 @@ public class DecryptingInputStreamTest {
 	@Test(timeout = 10000)
 	public void readsShortSourceReadsAndTheIvFromCrcAndSize() throws Exception {
 		byte[] plain = plain((int)SIZE), zip = entry(plain, 1, true);
-		// the source hands out the entry data five bytes at a time
+		// the source hands out at most five bytes a read, header included
 		InputStream slow = new FilterInputStream(new ByteArrayInputStream(zip)) {
 			@Override
 			public int read(byte[] b, int off, int len) throws IOException {
-				return super.read(b, off, len > 32 ? 5 : len);
+				return super.read(b, off, Math.min(len, 5));
 			}
 		};
 		assertArrayEquals(plain, new DecryptingInputStream(slow, PASSWORD, zip.length, CRC, SIZE).readAllBytes());
