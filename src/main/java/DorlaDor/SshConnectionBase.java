@@ -10,9 +10,12 @@ public class SshConnectionBase {
 	public boolean configuring = false;
 
 	private Hashtable settings = new Hashtable();
+	/** The pattern the values of each setting match, from the type of its default. */
+	private Hashtable kinds = new Hashtable();
 
 	protected void put(String name, Object value) {
 		settings.put(name.toLowerCase(), String.valueOf(value));
+		kinds.put(name.toLowerCase(), value instanceof Boolean ? "true|false" : value instanceof Number ? "-?[0-9]+" : "(?s).*");
 	}
 
 	public void setSshPort(int port) throws CryptoException {
@@ -34,8 +37,7 @@ public class SshConnectionBase {
 			return old;
 		}
 		String value = setting.getValue();
-		if ((old.matches("-?[0-9]+") && !value.matches("-?[0-9]+"))
-				|| (old.matches("true|false") && !value.matches("true|false"))) {
+		if (!value.matches((String) kinds.get(key))) {
 			throw new SshErrorException(101, "Invalid value for " + setting.getName() + ": " + value);
 		}
 		settings.put(key, value);

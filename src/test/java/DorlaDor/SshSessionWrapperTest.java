@@ -15,6 +15,14 @@ public class SshSessionWrapperTest {
 	}
 
 	@Test
+	public void textSettingTakesTextAfterANumber() {
+		SshSessionWrapper ssh = new SshSessionWrapper();
+		assertEquals("", ssh.runCommand("SSHUser=1000"));
+		assertEquals("", ssh.runCommand("SSHUser=bob"));
+		assertEquals("bob", ssh.runCommand("SSHUser"));
+	}
+
+	@Test
 	public void unknownSettingOrWrongKindIsRefused() {
 		SshSessionWrapper ssh = new SshSessionWrapper();
 		for (String command : new String[] { "Bogus", "SSHPort=abc", "AutoDetect=maybe" }) {
