@@ -7,10 +7,11 @@ import java.util.regex.Pattern;
 
 /**
  * Translates a tql query, SELECT * FROM Table [WHERE Column = value [AND ...]], into the API
- * script that runs it: one rsb:set per condition, then an rsb:call of the table's operation
- * that pushes each row. Values are 'quoted' ('' for a quote) or bare words. Each script line
- * goes to the handler as a record (type = line number), then onClose with the line count;
- * Verbose first records the query itself (type 0).
+ * script that runs it: an rsb:set of the Table input and one per condition, then an rsb:call of
+ * the driver's select operation (as SYS_DATA.RSD runs it) that pushes each row. Values are
+ * 'quoted' ('' for a quote) or bare words. Each script line goes to the handler as a record
+ * (type = line number), then onClose with the line count; Verbose first records the query
+ * itself (type 0).
  */
 public class ApiSession {
 	/** Set while the wrapper applies its defaults. */
@@ -57,6 +58,7 @@ public class ApiSession {
 		}
 		Vector lines = new Vector();
 		lines.add("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">");
+		lines.add("  <rsb:set attr=\"Table\" value=\"" + query.group(1) + "\" />");
 		String where = query.group(2);
 		if (where != null) {
 			Matcher condition = CONDITION.matcher(where);
@@ -73,7 +75,7 @@ public class ApiSession {
 				at = condition.end();
 			}
 		}
-		lines.add("  <rsb:call op=\"" + query.group(1) + "\" out=\"row\">");
+		lines.add("  <rsb:call op=\"xeroworkflowmaxv3adoSelect\" out=\"row\">");
 		lines.add("    <rsb:push item=\"row\" />");
 		lines.add("  </rsb:call>");
 		lines.add("</rsb:script>");

@@ -45,7 +45,11 @@ public class WorkflowMaxProvider implements khb
 	/** Registers the operations the catalog scripts push. */
 	public static void registerOperations()
 	{
-		OperationRegistry.register("xeroworkflowmaxv3adoSelect", (c, in, out) -> new PagedCustomFieldQuery().run(StepInput.of(c, in, out)));
+		OperationRegistry.register("xeroworkflowmaxv3adoSelect", (c, in, out) -> {
+			StepInput call = StepInput.of(c, in, out);
+			if (in.getValue("Table") != null) call.connection.select(in, out);
+			else new PagedCustomFieldQuery().run(call);
+		});
 		OperationRegistry.register("xeroworkflowmaxv3adoSelectLimitOffset", (c, in, out) -> new PagedCustomFieldQuery().run(StepInput.of(c, in, out)));
 		OperationRegistry.register("xeroworkflowmaxv3adoInsert", (c, in, out) -> new InsertTask().run(StepInput.of(c, in, out)));
 		OperationRegistry.register("xeroworkflowmaxv3adoUpdate", (c, in, out) -> new CustomFieldUpdateTask().run(StepInput.of(c, in, out)));
@@ -152,6 +156,40 @@ public class WorkflowMaxProvider implements khb
 		}
 		for (int i = 1; i < start && cursor.next(); i++);
 		return cursor;
+	}
+
+	/**
+	 * Pushes the rows of the table a Table input names (as SYS_DATA.RSD and the scripts of
+	 * CallbackAdapter.translate give it) whose columns equal the inputs of their names.
+	 */
+	private void select(DataScope in, PushOperation.Output out) throws ApiException
+	{
+		String table = in.getValue("Table");
+		StringBuilder sql = new StringBuilder("SELECT * FROM [" + table + "]");
+		Hashtable<String, Binding> values = new Hashtable<String, Binding>();
+		for (ColumnDefinition c : columnsOf(table))
+			if (in.getValue(c.getName()) != null)
+			{
+				String n = "" + (values.size() + 1);
+				sql.append(values.isEmpty() ? " WHERE [" : " AND [").append(c.getName()).append("] = ?");
+				values.put(n, new Binding(n, in.getValue(c.getName())));
+			}
+		try
+		{
+			dwb request = new dwb(sql.toString());
+			request.b().bind(values);
+			ResultCursor rows = a(request, null, 0);
+			while (rows.next())
+			{
+				DataRecord r = new DataRecord();
+				for (int i = 0; i < rows.getColumns().length; i++) r.put(rows.getColumns()[i].getName(), rows.getString(i));
+				out.push(r);
+			}
+		}
+		catch (Exception e)
+		{
+			throw e instanceof ApiException ? (ApiException) e : new ApiException("500", e.getMessage());
+		}
 	}
 
 	/** The condition without the comparisons on names that are not columns of the table. */
