@@ -38,9 +38,12 @@ public final class QueryEvaluator {
 		}
 	}
 
-	/** Runs the SELECT over the rows of its table (both sides of a UNION read the same rows). */
-	public static ResultCursor evaluate(SelectStatement select, ColumnDefinition[] columns, List<? extends Map<String, String>> rows) throws Exception {
-		CursorContext context = new CursorContext();
+	/**
+	 * Runs the SELECT over the rows of its table; other tables (the other side of a UNION) come
+	 * from the context, when there is one.
+	 */
+	public static ResultCursor evaluate(SelectStatement select, CursorContext context, ColumnDefinition[] columns, List<? extends Map<String, String>> rows) throws Exception {
+		if (context == null) context = new CursorContext();
 		if (select.s() != null) context.addTable(select.s().c(), columns, rows);
 		return run(select, context, null);
 	}

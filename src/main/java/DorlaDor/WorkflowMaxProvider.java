@@ -136,7 +136,7 @@ public class WorkflowMaxProvider implements khb
 			q.setWhere(strip(where, columns));
 			try
 			{
-				cursor = QueryEvaluator.evaluate((SelectStatement) st, columns.a(), rows);
+				cursor = QueryEvaluator.evaluate((SelectStatement) st, context, columns.a(), rows);
 			}
 			finally
 			{
@@ -144,7 +144,7 @@ public class WorkflowMaxProvider implements khb
 			}
 		}
 		else if (procedure)
-			cursor = QueryEvaluator.evaluate((SelectStatement) new dwb("SELECT * FROM [" + name + "]").b(), columns.a(), rows);
+			cursor = QueryEvaluator.evaluate((SelectStatement) new dwb("SELECT * FROM [" + name + "]").b(), null, columns.a(), rows);
 		else
 		{
 			cursor = new RowCursor(null, null, new ArrayList<Row>());

@@ -42,7 +42,7 @@ public class CountDistinctLexerTest {
 		SelectStatement s = (SelectStatement) SqlParser.parse("SELECT COUNT(DISTINCT Name) AS n, COUNT(Name), COUNT(*) FROM Clients");
 		new CountDistinctLexer(null, errors).visit(s, null);
 		ColumnDefinition[] cols = { new ColumnDefinition("Name") };
-		ResultCursor c = QueryEvaluator.evaluate(s, cols, rows("Name", "A", "B", "A", null));
+		ResultCursor c = QueryEvaluator.evaluate(s, null, cols, rows("Name", "A", "B", "A", null));
 		assertTrue(c.next());
 		assertEquals("2", c.getString(0));
 		assertEquals("3", c.getString(1));
@@ -61,7 +61,7 @@ public class CountDistinctLexerTest {
 		assertEquals("Unknown column Nme in table Clients.", errors.get(0).getMessage());
 		try {
 			QueryEvaluator.evaluate((SelectStatement) SqlParser.parse("SELECT COUNT(DISTINCT Name) FROM Clients"),
-					new ColumnDefinition[] { new ColumnDefinition("Name") }, rows("Name", "A"));
+					null, new ColumnDefinition[] { new ColumnDefinition("Name") }, rows("Name", "A"));
 			fail();
 		} catch (ApiException e) {
 			assertTrue(e.getMessage().contains("CountDistinctLexer"));

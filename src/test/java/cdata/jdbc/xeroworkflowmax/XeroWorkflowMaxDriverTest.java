@@ -114,6 +114,18 @@ public class XeroWorkflowMaxDriverTest {
   }
 
   @Test
+  public void unionBranchesReadTheirOwnTables() throws Exception {
+    update("INSERT INTO Clients (Name) VALUES (?)", "Ann");
+    update("INSERT INTO StaffList (Name) VALUES (?)", "Ann");
+    update("INSERT INTO StaffList (Name) VALUES (?)", "Bo");
+    assertEquals("[Ann, Bo]", query("SELECT Name FROM Clients UNION SELECT Name FROM StaffList", "Name").toString());
+    assertEquals("[Ann, Ann, Bo]", query("SELECT Name FROM Clients UNION ALL SELECT Name FROM StaffList", "Name").toString());
+    ResultSet rs = conn.createStatement().executeQuery("SELECT UnitCost FROM Costs UNION SELECT Minutes FROM Times");
+    assertEquals(Types.FLOAT, rs.getMetaData().getColumnType(1));
+    fails("The queries of a UNION must give the same number of columns.", "SELECT Name FROM Clients UNION SELECT Name, UUID FROM StaffList");
+  }
+
+  @Test
   public void customFieldsAreColumnsAndValues() throws Exception {
     ApiRequest def = new ApiRequest();
     def.setMethod("post");
