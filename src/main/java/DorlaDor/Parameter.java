@@ -24,6 +24,12 @@ public class Parameter extends Expression {
 		bound = true;
 	}
 
+	/** Takes the value away: the parameter is unbound again. */
+	public void clear() {
+		value = null;
+		bound = false;
+	}
+
 	public Object getValue() {
 		return value;
 	}

@@ -50,6 +50,7 @@ public class tfc extends xfc implements PreparedStatement {
 	public void clearParameters() throws SQLException {
 		check();
 		values.clear();
+		for (Parameter p : request.b().getParameters()) p.clear();
 	}
 
 	public ParameterMetaData getParameterMetaData() throws SQLException {

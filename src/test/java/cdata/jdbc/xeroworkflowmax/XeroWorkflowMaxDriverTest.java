@@ -126,6 +126,23 @@ public class XeroWorkflowMaxDriverTest {
   }
 
   @Test
+  public void clearedParametersAreNotResent() throws Exception {
+    PreparedStatement ps = conn.prepareStatement("INSERT INTO Costs (Description, Code) VALUES (?, ?)");
+    ps.setString(1, "Ink");
+    ps.setString(2, "I1");
+    assertEquals(1, ps.executeUpdate());
+    ps.clearParameters();
+    ps.setString(1, "Pen");
+    try {
+      ps.executeUpdate();
+      fail();
+    } catch (SQLException e) {
+      assertEquals("SqlParser: No value is bound to parameter 2.", e.getSQLState() + ": " + e.getMessage());
+    }
+    assertEquals("[Ink]", query("SELECT Description FROM Costs", "Description").toString());
+  }
+
+  @Test
   public void customFieldsAreColumnsAndValues() throws Exception {
     ApiRequest def = new ApiRequest();
     def.setMethod("post");
