@@ -21,4 +21,16 @@ public class CursorContext extends SchemaContext {
 		getColumns(table);
 		return rows.get(table.toUpperCase());
 	}
+
+	/** The rows of the query's table that its WHERE keeps. */
+	public List<Map<String, String>> getRows(SelectQuery q) throws Exception {
+		List<Map<String, String>> rows = getRows(q.getTable().c());
+		if (rows == null)
+			throw ApiErrors.create("QueryEvaluator", "The rows of table {0} are not available.", q.G());
+		List<Map<String, String>> kept = new ArrayList<Map<String, String>>();
+		for (Map<String, String> row : rows) {
+			if (q.getWhere() == null || Boolean.parseBoolean(q.getWhere().evaluate(row))) kept.add(row);
+		}
+		return kept;
+	}
 }

@@ -73,12 +73,7 @@ public final class QueryEvaluator {
 		if (q.getTable() == null) {
 			source.add(new LinkedHashMap<String, String>());
 		} else {
-			List<Map<String, String>> rows = context.getRows(q.getTable().c());
-			if (rows == null)
-				throw ApiErrors.create("QueryEvaluator", "The rows of table {0} are not available.", q.G());
-			for (Map<String, String> row : rows) {
-				if (q.getWhere() == null || Boolean.parseBoolean(q.getWhere().evaluate(row))) source.add(row);
-			}
+			source.addAll(context.getRows(q));
 		}
 		List<SelectColumn> items = ResultCursor.items(q, context);
 		Result r = new Result();

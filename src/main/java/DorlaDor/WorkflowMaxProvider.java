@@ -82,6 +82,13 @@ public class WorkflowMaxProvider implements khb
 	public ResultCursor a(dwb request, CursorContext context, int start) throws Exception
 	{
 		SqlStatement st = request.b();
+		if (st instanceof UnionStatement && context != null)
+		{
+			// Each query of the UNION gets its rows through the context, as it would alone.
+			ResultCursor cursor = QueryEvaluator.run((SelectStatement) st, context, null);
+			for (int i = 1; i < start && cursor.next(); i++);
+			return cursor;
+		}
 		boolean procedure = st instanceof xmc;
 		String name = procedure ? ((xmc) st).getProcedureName() : st.G();
 		String script = scriptOf(name, procedure);
@@ -140,7 +147,7 @@ public class WorkflowMaxProvider implements khb
 			q.setWhere(strip(where, columns));
 			try
 			{
-				cursor = QueryEvaluator.evaluate((SelectStatement) st, context, columns.a(), rows);
+				cursor = QueryEvaluator.evaluate((SelectStatement) st, null, columns.a(), rows);
 			}
 			finally
 			{

@@ -97,14 +97,26 @@ public class xfc implements Statement {
 			List<Map<String, String>> rows = super.getRows(table);
 			ColumnDefinition[] columns = getColumns(table);
 			if (rows != null || columns == null) return rows;
-			ResultCursor c = connection.provider.a(new dwb("SELECT * FROM [" + table + "]"), this, 1);
-			rows = new ArrayList<Map<String, String>>();
+			rows = rows(connection.provider.a(new dwb("SELECT * FROM [" + table + "]"), this, 1));
+			addTable(table, columns, rows);
+			return rows;
+		}
+
+		/** The rows the query's WHERE keeps, fetched as the query alone fetches them: its WHERE goes to the provider. */
+		@Override
+		public List<Map<String, String>> getRows(SelectQuery q) throws Exception {
+			dwb request = new dwb("SELECT * FROM [" + q.getTable().c() + "]");
+			((SelectQuery) request.b()).setWhere(q.getWhere());
+			return rows(connection.provider.a(request, this, 1));
+		}
+
+		private List<Map<String, String>> rows(ResultCursor c) throws Exception {
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			while (c.next()) {
 				Map<String, String> row = new LinkedHashMap<String, String>();
 				for (int i = 0; i < c.getColumns().length; i++) row.put(c.getColumns()[i].getName(), c.getString(i));
 				rows.add(row);
 			}
-			addTable(table, columns, rows);
 			return rows;
 		}
 	}

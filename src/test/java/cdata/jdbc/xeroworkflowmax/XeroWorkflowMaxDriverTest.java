@@ -159,6 +159,18 @@ public class XeroWorkflowMaxDriverTest {
   }
 
   @Test
+  public void unionBranchesSendTheirOwnWhere() throws Exception {
+    update("INSERT INTO Clients (Name) VALUES (?)", "Harbor Ltd");
+    update("INSERT INTO Clients (Name) VALUES (?)", "Quay Inc");
+    update("INSERT INTO Jobs (Name, StartDate) VALUES (?, ?)", "Roof repair", "2024-02-10");
+    update("INSERT INTO Jobs (Name, StartDate) VALUES (?, ?)", "Deck", "2024-08-05");
+    update("INSERT INTO Jobs (Name, StartDate) VALUES (?, ?)", "Fence", "2024-03-01");
+    List<String> ids = query("SELECT ID FROM Jobs", "ID");
+    assertEquals("[Roof repair, Fence]", query("SELECT Name FROM Jobs WHERE ID = ? UNION SELECT Name FROM Jobs WHERE ID = ?", "Name", ids.get(0), ids.get(2)).toString());
+    assertEquals("[Harbor Ltd, Quay Inc, Deck]", query("SELECT Name FROM Clients UNION SELECT Name FROM Jobs WHERE CreatedDate >= ?", "Name", "2024-06-01").toString());
+  }
+
+  @Test
   public void clearedParametersAreNotResent() throws Exception {
     PreparedStatement ps = conn.prepareStatement("INSERT INTO Costs (Description, Code) VALUES (?, ?)");
     ps.setString(1, "Ink");
