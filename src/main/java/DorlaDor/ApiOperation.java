@@ -58,19 +58,31 @@ public abstract class ApiOperation
 	protected WorkflowMaxProvider connection;
 	protected Features features = new Features();
 
+	/** Takes the call's inputs, output and the API's base URL, which the operation's requests start with. */
 	protected void initialize(StepInput step) throws ApiException
+	{
+		prepare(step);
+		baseUrl = step.getBaseUrl();
+	}
+
+	/** Takes the call's inputs and output, for an operation that sends no request to the API. */
+	protected void prepare(StepInput step)
 	{
 		for (Object name : step.inputs.getKeys(null, false))
 			if (step.getString((String) name) != null) inputs.put((String) name, step.getString((String) name));
 		output = new StepOutput(step);
-		baseUrl = step.getBaseUrl();
 		connection = step.connection;
 	}
 
 	/** The value of a connection setting the operation cannot run without. */
 	protected static String requiredSetting(StepInput step, String name) throws ApiException
 	{
-		String value = step.settings.a(name);
+		return required(step.settings.a(name), name);
+	}
+
+	/** The value of the connection setting of that name; empty, the coded error that it is required. */
+	static String required(String value, String name) throws ApiException
+	{
 		if (StringUtil.isEmpty(value))
 			throw ApiErrors.create("500", "The connection setting {0} is required.", name);
 		return value;

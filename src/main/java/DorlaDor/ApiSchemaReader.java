@@ -50,6 +50,7 @@ public class ApiSchemaReader
 		}
 		if (includeCustomFields)
 		{
+			ApiOperation.required(baseUrl, "BaseURL");
 			ApiRequest req = new ApiRequest();
 			req.setUrl(requestUrl);
 			req.addRowPath(recordPath);

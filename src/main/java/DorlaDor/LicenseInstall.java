@@ -16,7 +16,7 @@ public class LicenseInstall extends ApiOperation implements ApiStep, ResponseHan
 	@Override
 	public void run(StepInput step) throws ApiException
 	{
-		initialize(step);
+		prepare(step);
 		String server = requiredSetting(step, "LicenseServerURL");
 		boolean activate = inputs.get("ProductKey") != null;
 		XmlPathBuilder body = new XmlPathBuilder();

@@ -16,7 +16,7 @@ public class OAuthStep extends ApiOperation implements ApiStep, ResponseHandler
 	@Override
 	public void run(StepInput step) throws ApiException
 	{
-		initialize(step);
+		prepare(step);
 		String service = requiredSetting(step, "SignInURL");
 		String name = output.getAttribute("operationName");
 		if (name.equalsIgnoreCase("GetOAuthAuthorizationURL"))

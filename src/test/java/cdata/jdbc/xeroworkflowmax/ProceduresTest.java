@@ -96,6 +96,14 @@ public class ProceduresTest {
   }
 
   @Test
+  public void onlyProceduresThatCallTheApiNeedBaseURL() throws Exception {
+    conn = DriverManager.getConnection("jdbc:xeroworkflowmax:SignInURL=http://127.0.0.1:" + signIn.port() + ";LicenseServerURL=http://127.0.0.1:" + licences.port());
+    assertTrue(first("EXEC GetOAuthAuthorizationURL CallbackUrl = ?", "URL", "http://localhost/cb").startsWith("http://127.0.0.1:" + signIn.port() + "/authorize"));
+    fails(LicenseServerStandIn.REFUSAL, "EXEC SYS_INSTALLTRIALLICENSE Name = ?, Email = ?, FileLocation = 'x.lic'", "n", "e@x");
+    fails("The connection setting BaseURL is required.", "EXEC ChangeJobStatus JobID = ?, State = 'COMPLETED'", "J000001");
+  }
+
+  @Test
   public void clearsTheColumnCache() throws Exception {
     DatabaseMetaData md = conn.getMetaData();
     assertFalse(md.getColumns(null, null, "Clients", "Due_Date").next());
