@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.IdentityHashMap;
@@ -243,7 +244,7 @@ public class WorkflowMaxStandIn
 	 */
 	private String list(String[] kind, String arg, Map<String, String> query, boolean detailed)
 	{
-		String from = day(query.get("from")), to = day(query.get("to")), name = query.get("query"), since = day(query.get("modifiedsince"));
+		String from = day(query, "from"), to = day(query, "to"), name = query.get("query"), since = day(query, "modifiedsince");
 		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
 		for (Map<String, String> r : table(kind))
 		{
@@ -533,10 +534,30 @@ public class WorkflowMaxStandIn
 		return digits.length() < 8 ? null : digits.substring(0, 8);
 	}
 
-	/** A sent date (in an element named ...Date...: yyyyMMdd, or yyyy-MM-dd with or without a time) as the stand-in answers its own dates. */
+	/** A sent date (in an element named ...Date..., not empty) as the stand-in answers its own dates. */
 	private static String date(String name, String value)
 	{
-		return !name.contains("Date") || !value.matches("\\d{8}|\\d{4}-\\d{2}-\\d{2}([T ].*)?") ? value : LocalDate.parse(day(value), DateTimeFormatter.BASIC_ISO_DATE) + "T00:00:00";
+		return !name.contains("Date") || value.isEmpty() ? value : read(name, value) + "T00:00:00";
+	}
+
+	/** The day (yyyyMMdd) of a list's date parameter, or null when it is not given. */
+	private static String day(Map<String, String> query, String name)
+	{
+		return query.get(name) == null ? null : read(name, query.get(name)).toString().replace("-", "");
+	}
+
+	/** A date the stand-in reads (yyyyMMdd, or yyyy-MM-dd with or without a time); another value is the call's fault. */
+	private static LocalDate read(String name, String value)
+	{
+		try
+		{
+			if (value.matches("\\d{8}|\\d{4}-\\d{2}-\\d{2}([T ].*)?"))
+				return LocalDate.parse(day(value), DateTimeFormatter.BASIC_ISO_DATE);
+		}
+		catch (DateTimeParseException e)
+		{
+		}
+		throw new Fault(200, "The date " + value + " of " + name + " is not valid");
 	}
 
 	private static int number(String value, int otherwise)

@@ -55,8 +55,8 @@ public class XeroWorkflowMaxDriverTest {
     return column(prepare(conn, sql, params).executeQuery(), name);
   }
 
-  private void fails(String message, String sql) {
-    fails(conn, message, sql);
+  private void fails(String message, String sql, Object... params) {
+    fails(conn, message, sql, params);
   }
 
   /** The statement fails with this message. */
@@ -90,6 +90,7 @@ public class XeroWorkflowMaxDriverTest {
   @Test
   public void aConnectionWithoutBaseURLFails() throws Exception {
     fails(DriverManager.getConnection("jdbc:xeroworkflowmax:"), "The connection setting BaseURL is required.", "SELECT * FROM sys_connect");
+    fails(DriverManager.getConnection("jdbc:xeroworkflowmax:IncludeCustomFields=true"), "The connection setting BaseURL is required.", "SELECT Name FROM Clients");
   }
 
   @Test
@@ -144,6 +145,17 @@ public class XeroWorkflowMaxDriverTest {
     ResultSet rs = conn.createStatement().executeQuery("SELECT StartDate FROM Jobs");
     assertTrue(rs.next());
     assertEquals(Timestamp.valueOf("2024-02-15 00:00:00"), rs.getTimestamp("StartDate"));
+  }
+
+  @Test
+  public void aDateTheApiCannotReadIsItsError() throws Exception {
+    fails("The date soon of StartDate is not valid", "INSERT INTO Jobs (Name, StartDate, DueDate) VALUES (?, ?, ?)", "Bad", "soon", "2024-01-01");
+    assertEquals("[]", query("SELECT ID FROM Jobs", "ID").toString());
+    update("INSERT INTO Jobs (Name, StartDate, DueDate) VALUES (?, ?, ?)", "J", "2024-02-15", "2024-04-01");
+    String id = query("SELECT ID FROM Jobs", "ID").get(0);
+    fails("The date 20/05/2024 of DueDate is not valid", "UPDATE Jobs SET DueDate = ? WHERE ID = ?", "20/05/2024", id);
+    assertEquals("[2024-04-01T00:00:00]", query("SELECT DueDate FROM Jobs WHERE ID = ?", "DueDate", id).toString());
+    fails("The date yesterday of modifiedsince is not valid", "SELECT Name FROM Clients WHERE ModifiedSince = ?", "yesterday");
   }
 
   @Test
