@@ -45,7 +45,7 @@ class ColumnVisitor {
 
 	private static boolean named(ColumnDefinition[] columns, String name) {
 		for (ColumnDefinition c : columns) {
-			if (c.getName().equalsIgnoreCase(name)) return true;
+			if (c.getName().equalsIgnoreCase(name) || "*".equals(c.getName())) return true;
 		}
 		return false;
 	}

@@ -283,20 +283,34 @@ public class WorkflowMaxProvider implements khb
 	public ColumnDefinition[] a(String catalog, String schema, String table, String columns) throws Exception
 	{
 		Vector<ColumnDefinition> found = new Vector<ColumnDefinition>();
-		for (rnb t : a(catalog, schema, table, (String[]) null))
-			for (ColumnDefinition c : columnsOf(t.getName()))
+		for (String t : names(catalog, schema, table))
+			for (ColumnDefinition c : columnsOf(t))
 				if (columns == null || c.getName().equalsIgnoreCase(columns)) found.add(c);
 		return found.toArray(new ColumnDefinition[0]);
 	}
 
-	/** The inputs of the table that its script marks other:filterable (CreatedDate, AssignedStaffUUID, ModifiedSince ...). */
+	/**
+	 * The inputs of the table that its script marks other:filterable (CreatedDate, AssignedStaffUUID, ModifiedSince ...);
+	 * a system table's inputs (TableName, Table) are all filters.
+	 */
 	public ColumnDefinition[] getInputs(String table) throws Exception
 	{
 		Vector<ColumnDefinition> found = new Vector<ColumnDefinition>();
-		for (rnb t : a(null, null, table, (String[]) null))
-			for (ColumnDefinition c : ApiSchemaReader.readColumns(ApiSchemaReader.info(ScriptCatalog.getDefault().getScript(scriptOf(t.getName(), false))), "input"))
-				if (TextUtil.toBoolean(c.getAttribute("other:filterable"), false)) found.add(c);
+		for (String t : names(null, null, table))
+			for (ColumnDefinition c : ApiSchemaReader.readColumns(ApiSchemaReader.info(ScriptCatalog.getDefault().getScript(scriptOf(t, false))), "input"))
+				if (TextUtil.toBoolean(c.getAttribute("other:filterable"), false) || t.toUpperCase().startsWith("SYS_")) found.add(c);
 		return found.toArray(new ColumnDefinition[0]);
+	}
+
+	/** The names of the tables that match; a system table (SYS_ script), which is not listed, by its own name. */
+	private Vector<String> names(String catalog, String schema, String table) throws Exception
+	{
+		Vector<String> names = new Vector<String>();
+		for (rnb t : a(catalog, schema, table, (String[]) null))
+			names.add(t.getName());
+		if (names.isEmpty() && table != null && table.toUpperCase().startsWith("SYS_") && ScriptCatalog.getDefault().hasScript(table + ".rsd"))
+			names.add(table);
+		return names;
 	}
 
 	/** The tables: the catalog's scripts that are not internal, hidden or SYS_, and the WorkflowTableFeeds tables. */

@@ -266,4 +266,11 @@ public class XeroWorkflowMaxDriverTest {
       assertEquals("The statement is closed.", e.getMessage());
     }
   }
+
+  @Test
+  public void systemTablesCheckTheirColumns() throws Exception {
+    fails("Unknown column TableType in table sys_tables.", "SELECT TableType FROM sys_tables");
+    fails("Unknown column TableType in table sys_tables.", "SELECT TableName FROM sys_tables WHERE TableType = ?", "VIEW");
+    assertEquals("[TABLE]", query("SELECT [TableType#] FROM sys_tables WHERE TableName = ?", "TableType#", "Jobs").toString());
+  }
 }
