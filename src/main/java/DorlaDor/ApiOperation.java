@@ -68,6 +68,7 @@ public abstract class ApiOperation
 	/** Takes the call's inputs and output, for an operation that sends no request to the API. */
 	protected void prepare(StepInput step)
 	{
+		inputs.clear();
 		for (Object name : step.inputs.getKeys(null, false))
 			if (step.getString((String) name) != null) inputs.put((String) name, step.getString((String) name));
 		output = new StepOutput(step);

@@ -92,7 +92,7 @@ public class ApiSession {
 		return script.toString();
 	}
 
-	private static String escape(String value) {
+	static String escape(String value) {
 		return value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
 }

@@ -119,7 +119,7 @@ class Db2Dialect extends DatabaseProfile
     // with the names quoted. When every field is a key, the UPDATE clause is left out.
     return "MERGE INTO " + targetTable + " AS A USING " + stageTable + " AS B ON (" + mergeKeys.toString() + ")" +
       (mergeUpdates.length() > 0 ? " WHEN MATCHED THEN UPDATE SET " + mergeUpdates.toString() : "" ) +
-      " WHEN NOT MATCHED THEN INSERT (" + targetFields.toString() + ") VALUES (" + stageFields.toString() + ");";
+      " WHEN NOT MATCHED THEN INSERT (" + targetFields.toString() + ") VALUES (" + stageFields.toString() + ")";
 
   }
 }

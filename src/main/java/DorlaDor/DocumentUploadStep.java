@@ -9,7 +9,7 @@ import java.util.Hashtable;
 public class DocumentUploadStep extends ApiOperation implements ApiStep, ResponseHandler {
 
     /**
-     * This map is kept across calls to run. Entries are added or replaced but never removed.
+     * The body's fields of the current call to run, which empties it first.
      */
     private Hashtable<String, QueryFilter> queryParams = new Hashtable<String, QueryFilter>();
 
@@ -35,6 +35,7 @@ public class DocumentUploadStep extends ApiOperation implements ApiStep, Respons
     {
         // This is called first because the steps below read inputs, output and baseUrl.
         initialize(step);
+        queryParams.clear();
 
         ApiRequest options = new ApiRequest();
         // The same options object is stored, so the settings applied below are visible through

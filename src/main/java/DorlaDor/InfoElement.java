@@ -67,7 +67,8 @@ public class InfoElement implements ScriptElement
 		{
 			SettingsAttribute attr = (SettingsAttribute) aenum.nextElement();
 			String aname = attr.getName();
-			String avalue = attr.getValue();
+			// Escaped here, as every value is written into a quoted attribute below.
+			String avalue = ApiSession.escape( attr.getValue() );
 
 			//check for a recognized attr
 			if ( aname.startsWith( "desc" ) )

@@ -128,7 +128,7 @@ public class ItemMapper implements ScriptOperation {
         DataScope outputItem = con.getOutputItem(operation.toItem.evaluate(con));
 
         // The parsed map is cached on the instance and reparsed on each call only when the map
-        // parameter is dynamic.
+        // parameter is dynamic, or when the last parse failed.
         if (operation.mapString == null || operation.mapParam.isDynamic()) {
             // Parse the map string.
             operation.mapString = operation.mapParam.evaluate(con);
@@ -175,6 +175,7 @@ public class ItemMapper implements ScriptOperation {
             // branches.
             if (!token.equals("")) {
                 if (state != S_DST) {
+                    operation.mapString = null;
                     throw new ScriptException(
                         operation.getName(), "Invalid map string.",
                         operation.stepConfig);
@@ -182,6 +183,7 @@ public class ItemMapper implements ScriptOperation {
                 operation.mappings.put(key, token);
             }
             else if (state == S_DST) {
+                operation.mapString = null;
                 throw new ScriptException(
                     operation.getName(), "Invalid map string.",
                     operation.stepConfig);

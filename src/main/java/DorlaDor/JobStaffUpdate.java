@@ -14,8 +14,8 @@ public class JobStaffUpdate extends ApiOperation implements ApiStep, ResponseHan
 		// <Job><ID>123</ID><add-manager uuid="abc"/></Job>.
 		String input="<Job><ID>"+escapeXml(inputs.get("JobID"))+"</ID>";
 		
-		// Only one of Add and Remove may be given per request.
-		if(!StringUtil.isEmpty(inputs.get("Add")) && !StringUtil.isEmpty(inputs.get("Remove"))) {
+		// Exactly one of Add and Remove is given per request.
+		if(StringUtil.isEmpty(inputs.get("Add")) == StringUtil.isEmpty(inputs.get("Remove"))) {
 			throw ApiErrors.create("500", "Please specify a Staff ID to remove or add.");
 		}
 		String mode = inputs.get("Operation");

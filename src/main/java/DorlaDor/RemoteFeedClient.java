@@ -55,11 +55,16 @@ public class RemoteFeedClient implements FeedClient {
                         {
                                 this.responseHandler.processLine(inputLine);
                         }
+                        in.close();
 
                         if(this.responseHandler.getErrorCode() != null)
                         {
                                 throw new ApiException(responseHandler.getErrorCode(), responseHandler.getErrorMessage());
                         }
+                }
+                catch (ApiException ot)
+                {
+                        throw ot;
                 }
                 catch (FeedException ot)
                 {

@@ -935,7 +935,7 @@ public class ScriptCatalog
 				"    <attr name=\"Phone\"            xs:type=\"string\"   required=false   readonly=false      other:requestXPath=\"/Supplier/Phone\"               desc=\"The phone number of the supplier.\"/>" + 
 				"    <attr name=\"Fax\"              xs:type=\"string\"   required=false   readonly=false      other:requestXPath=\"/Supplier/Fax\"                 desc=\"The fax number of the supplier.\"/>" + 
 				"    <attr name=\"Website\"          xs:type=\"string\"   required=false   readonly=false      other:requestXPath=\"/Supplier/Website\"             desc=\"The website of the supplier.\"/>" + 
-				"    <input name=\"Archive\"             other:requestXPath=\"/Client/Archive\"          other:filterable=true                                    desc=\"Used for archiving a supplier not deleting it completely\" />" + 
+				"    <input name=\"Archive\"             other:requestXPath=\"/Supplier/Archive\"          other:filterable=true                                    desc=\"Used for archiving a supplier not deleting it completely\" />" + 
 				"  </rsb:info>" +
 				"    <rsb:script method=\"GET\">" + 
 				"    <rsb:push op=\"xeroworkflowmaxv3adoSelect\" />" + 

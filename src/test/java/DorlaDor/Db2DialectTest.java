@@ -12,7 +12,7 @@ public class Db2DialectTest {
 	@Test
 	public void mergeStatement() throws Exception {
 		assertEquals("MERGE INTO T AS A USING S AS B ON (A.\"id\"=B.\"id\") WHEN MATCHED THEN UPDATE SET A.\"name\"=B.\"name\",A.\"qty\"=B.\"qty\""
-				+ " WHEN NOT MATCHED THEN INSERT (\"id\",\"name\",\"qty\") VALUES (B.\"id\",B.\"name\",B.\"qty\");",
+				+ " WHEN NOT MATCHED THEN INSERT (\"id\",\"name\",\"qty\") VALUES (B.\"id\",B.\"name\",B.\"qty\")",
 				new Db2Dialect().buildMergeStatement("T", "S", Arrays.asList("id", "name", "qty"), new int[] { 0 }));
 	}
 

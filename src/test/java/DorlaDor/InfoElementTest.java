@@ -18,6 +18,9 @@ public class InfoElementTest {
 			+ " title=\"ClientContacts\" treatas=\"list\" url=\"\" properties=\"\" compileoptions=\"\" connection=\"\""
 			+ " restrictuser=\"\" restrictrole=\"\" other:isinternal=\"true\" >"));
 		assertTrue(text.endsWith("</rsb:info>"));
+		// values are written back escaped, so the tag reads back as it was given
+		text = new CompiledScript("t.rsb", "<rsb:script><rsb:info title=\"a &quot;b&quot; &amp; &lt;c&gt;\"></rsb:info></rsb:script>").getInfo().getElement().toString();
+		assertEquals("a \"b\" & <c>", ScriptParser.parse(text).children.get(0).getAttribute("title"));
 	}
 
 	@Test

@@ -98,6 +98,10 @@ public class WorkflowMaxProviderTest {
 		run(wm, "DELETE FROM Clients WHERE UUID = ? AND Archive = true", bob);
 		assertEquals(1, rows(wm, "SELECT * FROM Clients").size());
 		assertEquals("Bob", rows(wm, "SELECT Name FROM Clients WHERE UUID = ?", bob).get(0).get("Name"));
+		// a supplier's Archive goes to its own element
+		run(wm, "INSERT INTO Suppliers (Name) VALUES ('Sup')");
+		assertEquals(1, run(wm, "UPDATE Suppliers SET Archive = true WHERE UUID = ?", uuid("Suppliers", "Sup")).getUpdateCount());
+		assertEquals(0, rows(wm, "SELECT * FROM Suppliers").size());
 
 		fails("Please specify the ID.", "UPDATE Clients SET Name = 'x' WHERE Name = 'Cab'");
 		fails("Please specify the ID.", "DELETE FROM Clients WHERE Name = 'Cab'");
@@ -160,6 +164,12 @@ public class WorkflowMaxProviderTest {
 		rows(wm, upload + "Content = ?", job, new ByteArrayInputStream("stream text".getBytes("UTF-8")));
 		assertEquals(2, rows(wm, "SELECT Title FROM JobDocuments WHERE JobID = ?", job).size());
 		fails("Column LocalFile OR Content is required", upload + "Folder = 'x'", job);
+		// one step run twice sends only the second call's inputs
+		DocumentUploadStep step = new DocumentUploadStep();
+		OperationRegistry.register("xeroworkflowmaxv3adoExecuteOperation", (c, in, out) -> step.run(StepInput.of(c, in, out)));
+		rows(wm, upload + "Folder = 'x', LocalFile = ?", job, f.getPath());
+		rows(wm, "EXEC UploadJobDocument JobID = ?, Title = 'Two', FileName = 'b.txt', LocalFile = ?", job, f.getPath());
+		assertNull(rows(wm, "SELECT Folder FROM JobDocuments WHERE JobID = ? AND Title = 'Two'", job).get(0).get("Folder"));
 		f.delete();
 	}
 }
