@@ -1,5 +1,6 @@
 package DorlaDor;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 /**
@@ -67,14 +68,14 @@ public class ColumnDefinition {
 	}
 
 	private static final String[] NAMES = { "string", "tinyint", "smallint", "int", "long", "numeric", "decimal", "float", "double", "boolean", "datetime", "date", "time", "integer", "bigint", "varchar" };
-	private static final int[] CODES = { 12, -6, 5, 4, -5, 2, 3, 6, 8, 16, 93, 91, 92, 4, -5, 12 };
+	private static final int[] CODES = { Types.VARCHAR, Types.TINYINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT, Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE, Types.BOOLEAN, Types.TIMESTAMP, Types.DATE, Types.TIME, Types.INTEGER, Types.BIGINT, Types.VARCHAR };
 
 	/** The java.sql.Types code of a data type name; unknown names are VARCHAR. */
 	static int sqlType(String dataType) {
 		for (int i = 0; i < NAMES.length; i++) {
 			if (NAMES[i].equalsIgnoreCase(dataType)) return CODES[i];
 		}
-		return 12;
+		return Types.VARCHAR;
 	}
 
 	/** The data type name of a java.sql.Types code. */
