@@ -78,7 +78,7 @@ public abstract class ApiOperation
 	/** The value of a connection setting the operation cannot run without. */
 	protected static String requiredSetting(StepInput step, String name) throws ApiException
 	{
-		return required(step.settings.a(name), name);
+		return required(step.settings.getProperty(name), name);
 	}
 
 	/** The value of the connection setting of that name; empty, the coded error that it is required. */

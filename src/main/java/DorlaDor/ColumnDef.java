@@ -6,15 +6,15 @@ package DorlaDor;
 public class ColumnDef {
 	public String name;
 	public String expression;
-	private final vmb table;
+	private final TableReference table;
 
-	public ColumnDef(String name, String expression, vmb table) {
+	public ColumnDef(String name, String expression, TableReference table) {
 		this.name = name;
 		this.expression = expression;
-		this.table = table == null ? new vmb(null, null, null, null) : table;
+		this.table = table == null ? new TableReference(null, null, null, null) : table;
 	}
 
-	public vmb getTable() {
+	public TableReference getTable() {
 		return table;
 	}
 }

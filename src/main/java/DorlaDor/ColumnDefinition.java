@@ -21,7 +21,7 @@ public class ColumnDefinition {
 	}
 
 	/** The name. */
-	public String g() {
+	public String getColumnName() {
 		return name;
 	}
 
@@ -39,7 +39,7 @@ public class ColumnDefinition {
 	}
 
 	/** The attribute's value, or null. */
-	public String a(String attribute) {
+	public String getAttributeValue(String attribute) {
 		return getAttribute(attribute);
 	}
 
@@ -50,7 +50,7 @@ public class ColumnDefinition {
 	}
 
 	/** Whether the column is (part of) the table's key. */
-	public boolean t() {
+	public boolean isKey() {
 		return TextUtil.toBoolean(getAttribute("key"), false);
 	}
 

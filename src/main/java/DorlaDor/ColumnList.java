@@ -7,13 +7,13 @@ import java.util.Vector;
  */
 public class ColumnList extends Vector<ColumnDefinition>
 {
-	public ColumnDefinition[] a()
+	public ColumnDefinition[] toColumnArray()
 	{
 		return toArray(new ColumnDefinition[0]);
 	}
 
 	/** The column of that name, or null. */
-	public ColumnDefinition a(String name)
+	public ColumnDefinition getColumn(String name)
 	{
 		for (ColumnDefinition c : this)
 			if (c.getName().equalsIgnoreCase(name)) return c;

@@ -19,7 +19,7 @@ public class ColumnReference extends Expression {
 	}
 
 	/** The name of the column. */
-	public String a() {
+	public String getColumnName() {
 		return name;
 	}
 

@@ -24,9 +24,9 @@ public class CursorContext extends SchemaContext {
 
 	/** The rows of the query's table that its WHERE keeps. */
 	public List<Map<String, String>> getRows(SelectQuery q) throws Exception {
-		List<Map<String, String>> rows = getRows(q.getTable().c());
+		List<Map<String, String>> rows = getRows(q.getTable().getTableName());
 		if (rows == null)
-			throw ApiErrors.create("QueryEvaluator", "The rows of table {0} are not available.", q.G());
+			throw ApiErrors.create("QueryEvaluator", "The rows of table {0} are not available.", q.getTableName());
 		List<Map<String, String>> kept = new ArrayList<Map<String, String>>();
 		for (Map<String, String> row : rows) {
 			if (q.getWhere() == null || Boolean.parseBoolean(q.getWhere().evaluate(row))) kept.add(row);

@@ -6,7 +6,7 @@ package DorlaDor;
 public class DeleteStatement extends SqlStatement {
 	private Expression where;
 
-	DeleteStatement(vmb table) {
+	DeleteStatement(TableReference table) {
 		this.table = table;
 	}
 
@@ -18,7 +18,7 @@ public class DeleteStatement extends SqlStatement {
 		this.where = where;
 	}
 
-	public fwb getKind() {
-		return fwb.DELETE;
+	public StatementKind getKind() {
+		return StatementKind.DELETE;
 	}
 }

@@ -4,11 +4,11 @@ package DorlaDor;
  * DESCRIBE table.
  */
 public class DescribeStatement extends SqlStatement {
-	DescribeStatement(vmb table) {
+	DescribeStatement(TableReference table) {
 		this.table = table;
 	}
 
-	public fwb getKind() {
-		return fwb.DESCRIBE;
+	public StatementKind getKind() {
+		return StatementKind.DESCRIBE;
 	}
 }

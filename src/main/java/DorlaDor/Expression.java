@@ -9,7 +9,7 @@ public abstract class Expression implements SelectColumn {
 	protected String alias;
 	private ColumnDef columnDef;
 	/** The table of the FROM clause the expression is read from, set by the parser. */
-	vmb table;
+	TableReference table;
 
 	public String getAlias() {
 		return alias;

@@ -31,7 +31,7 @@ public class FilterParser
 	 */
 	public static void readColumn(ColumnReference ref, FilterOperand operand, ColumnList metadata, String attribute)
 	{
-		operand.column = metadata.a(ref.getName());
+		operand.column = metadata.getColumn(ref.getName());
 		String text = operand.column == null || attribute == null ? null : operand.column.getAttribute(attribute);
 		operand.text = text != null ? text : operand.column != null ? operand.column.getName() : ref.getName();
 	}

@@ -9,7 +9,7 @@ public class InsertStatement extends SqlStatement {
 	private final Vector<String> columns = new Vector<String>();
 	private final Vector<Expression> values = new Vector<Expression>();
 
-	InsertStatement(vmb table) {
+	InsertStatement(TableReference table) {
 		this.table = table;
 	}
 
@@ -22,7 +22,7 @@ public class InsertStatement extends SqlStatement {
 		return values;
 	}
 
-	public fwb getKind() {
-		return fwb.INSERT;
+	public StatementKind getKind() {
+		return StatementKind.INSERT;
 	}
 }

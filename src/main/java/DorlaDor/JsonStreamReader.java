@@ -4,50 +4,50 @@ package DorlaDor;
  * Wraps a cn instance and forwards its callbacks to the optional handler; every callback does
  * nothing while the handler is null.
  */
-public class JsonStreamReader implements kla {
+public class JsonStreamReader implements JsonEventSink {
 
-  private cn parser = null;
-  private qzd handler = null;
+  private JsonEngine parser = null;
+  private JsonEventListener handler = null;
 
   public JsonStreamReader() {
   	this(null);
   }
 
-  public JsonStreamReader( qzd handler) {
+  public JsonStreamReader( JsonEventListener handler) {
   	this(handler, null);
   }
 
-  public JsonStreamReader( qzd handler, Object callback) {
+  public JsonStreamReader( JsonEventListener handler, Object callback) {
     this.handler =  handler;
 
     try {
     	// The reader itself is the first argument, and it is also the callback unless another
     	// object is given.
-    	parser = new cn( this, (callback==null) ? this : callback);
+    	parser = new JsonEngine( this, (callback==null) ? this : callback);
 
       // heuristic is enabled only while configuring
       parser.bF = true;
 
-      parser.e(false);
-      parser.a(true);
-      parser.a("");
-      parser.c("");
-      parser.b("");
-      parser.d("");
-      parser.c(false);
-      parser.f(true);
-      parser.e("");
-      parser.f("");
-      parser.g("");
-      parser.h("");
-    } catch (uaa ex) {}
+      parser.setUnusedFlag1(false);
+      parser.setBuildDom(true);
+      parser.setPath("");
+      parser.setSecondaryPath("");
+      parser.setUnusedText1("");
+      parser.setUnusedText2("");
+      parser.setUnusedFlag2(false);
+      parser.setCaseSensitive(true);
+      parser.setUnusedText3("");
+      parser.setUnusedText4("");
+      parser.appendInput("");
+      parser.setUnusedText5("");
+    } catch (CodecException ex) {}
 
     // Reset outside the try, so it is cleared even when a configuration step throws.
     parser.bF = false;
   }
 
 
-  public void setHandler(qzd handler) {
+  public void setHandler(JsonEventListener handler) {
   	this.handler = handler;
   }
 
@@ -55,8 +55,8 @@ public class JsonStreamReader implements kla {
   public void setEnabled(boolean enable) {
     // The setters and accessors rethrow uaa wrapped in dce, so callers only need to handle dce.
     try {
-    	parser.a(enable);
-    } catch (uaa ex) {
+    	parser.setBuildDom(enable);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -64,8 +64,8 @@ public class JsonStreamReader implements kla {
 
   public void setPattern( String pattern) {
     try {
-    	parser.a(pattern);
-    } catch (uaa ex) {
+    	parser.setPath(pattern);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -73,8 +73,8 @@ public class JsonStreamReader implements kla {
 
   public void setSecondaryPattern(String pattern) {
     try {
-    	parser.c(pattern);
-    } catch (uaa ex) {
+    	parser.setSecondaryPath(pattern);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -82,36 +82,36 @@ public class JsonStreamReader implements kla {
 
   public void setCaseSensitive(boolean caseSensitive) {
     try {
-    	parser.f(caseSensitive);
-    } catch (uaa ex) {
+    	parser.setCaseSensitive(caseSensitive);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
 
 
   public int getChildCount() {
-   return parser.c().size();
+   return parser.getChildren().size();
   }
 
   /**
    * i must be between 0 and getChildCount() - 1.
    */
   public String getChildName(int i) {
-    return ((dn) parser.c().elementAt(i)).c(); 
+    return ((JsonNode) parser.getChildren().elementAt(i)).getName(); 
   }
 
   public String getChildValue(int i) {
-    return ((dn) parser.c().elementAt(i)).k(); 
+    return ((JsonNode) parser.getChildren().elementAt(i)).getText(); 
   }
 
 
   public String getName() {
-    return parser.e();
+    return parser.getName();
   }
 
 
   public int getTypeCode() {
-    return parser.g();
+    return parser.getTypeCode();
   }
 
 
@@ -128,35 +128,35 @@ public class JsonStreamReader implements kla {
   			case 5 : return "NULL";
   		}
 
-      throw new uaa("The Enum value '" + typeCode + "' is invalid.");
-    } catch (uaa ex) {
+      throw new CodecException("The Enum value '" + typeCode + "' is invalid.");
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
 
 
   public String getText() {
-  	return parser.i();
+  	return parser.getText();
   }
 
   
   public void writeString(String str) {
   	try {
-  		parser.g( str);
-  	} catch(uaa ex) {
+  		parser.appendInput( str);
+  	} catch(CodecException ex) {
   		throw new dce(ex);
   	}
   }
 
 
   public String getLastKey() {
-    return parser.k();
+    return parser.getLastKey();
   }
 
   public void writeChars(char[] chars, int begin, int size) {
   	try {
-  		parser.a( chars, begin, size);
-  	} catch(uaa ex) {
+  		parser.appendInput( chars, begin, size);
+  	} catch(CodecException ex) {
   		throw new dce(ex);
   	}
   }
@@ -164,8 +164,8 @@ public class JsonStreamReader implements kla {
 
   public String getValueOf(String key) {
     try {
-      return parser.aS(key);
-    } catch (uaa ex) {
+      return parser.getMemberText(key);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -173,8 +173,8 @@ public class JsonStreamReader implements kla {
 
   public int getIntValueAt(int i) {
     try {
-      return parser.b(i);
-    } catch (uaa ex) {
+      return parser.getChildInt(i);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -182,8 +182,8 @@ public class JsonStreamReader implements kla {
 
   public String getStringAt(int i) {
     try {
-      return parser.c(i);
-    } catch (uaa ex) {
+      return parser.getChildText(i);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -191,8 +191,8 @@ public class JsonStreamReader implements kla {
 
   public  int getLength() {
     try {
-      return parser.t();
-    } catch (uaa ex) {
+      return parser.getLength();
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -200,8 +200,8 @@ public class JsonStreamReader implements kla {
 
   public boolean isKey(String key) {
     try {
-      return parser.k(key);
-    } catch (uaa ex) {
+      return parser.hasMember(key);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -209,8 +209,8 @@ public class JsonStreamReader implements kla {
 
   public void startArray() {
     try {
-    	parser.o();
-    } catch (uaa ex) {
+    	parser.appendStartArray();
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -218,8 +218,8 @@ public class JsonStreamReader implements kla {
 
   public void endObject() {
     try {
-    	parser.n();
-    } catch (uaa ex) {
+    	parser.appendEndObject();
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -227,8 +227,8 @@ public class JsonStreamReader implements kla {
 
   public boolean isNamed(String name) {
     try {
-      return parser.l(name);
-    } catch (uaa ex) {
+      return parser.hasPath(name);
+    } catch (CodecException ex) {
       throw new dce(ex);
     }
   }
@@ -238,17 +238,17 @@ public class JsonStreamReader implements kla {
   	try {
   		// Tolerates a reader whose cn instance was never created.
   		if (parser != null) {
-  			parser.dM();
+  			parser.parse();
   		}
-  	} catch(uaa ex) {
+  	} catch(CodecException ex) {
   		throw new dce(ex);
   	}
   }
 
   @Override
-  public void a( String data) {
+  public void onText( String data) {
   	if (handler != null)
-  		handler.a(data);
+  		handler.onText(data);
   }
 
   /**
@@ -256,44 +256,44 @@ public class JsonStreamReader implements kla {
    * this mapping when editing.
    */
   @Override
-  public void b() {
+  public void onStartDocument() {
   	if (handler != null)
-  		handler.i();
+  		handler.onStartDocument();
   }
 
   @Override
-  public void b( String data) {
+  public void onWhitespace( String data) {
   	if (handler != null)
-  		handler.b(data);
+  		handler.onWhitespace(data);
   }
 
   @Override
-  public void a( int typeCode, String name) {
+  public void onStartElement( int typeCode, String name) {
   	if (handler != null)
-  		handler.a( typeCode, name);
+  		handler.onStartElement( typeCode, name);
   }
 
   @Override
-  public void c( String name) {
+  public void onEndElement( String name) {
   	if (handler != null)
-  		handler.d(name);
+  		handler.onEndElement(name);
   }
 
   @Override
-  public void e( String name) {
+  public void onSecondaryMatch( String name) {
   	if (handler != null)
-  		handler.e(name);
+  		handler.onSecondaryMatch(name);
   }
 
   @Override
-  public void a() {
+  public void onEndDocument() {
   	if (handler != null)
-  		handler.j();
+  		handler.onEndDocument();
   }
 
   @Override
-  public void d( String name) {
+  public void onKey( String name) {
   	if (handler != null)
-  		handler.c(name);
+  		handler.onKey(name);
   }
 }

@@ -15,7 +15,7 @@ public final class KeyDerivation {
 		return Arrays.copyOfRange(src, off, off + len);
 	}
 
-	public static byte[] a(byte[] src, int off, int len) {
+	public static byte[] copyRange(byte[] src, int off, int len) {
 		return extract(src, off, len);
 	}
 

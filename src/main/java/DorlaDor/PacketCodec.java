@@ -1,31 +1,31 @@
 package DorlaDor;
 
-class PacketCodec extends kd {
-	ac headerCodec = new ac();
-	mwa sequenceCodec = new mwa();
-	wd checksumCodec = new wd();
-	ef compressionCodec = new ef();
+class PacketCodec extends DerElement {
+	DerInteger headerCodec = new DerInteger();
+	DerSequence sequenceCodec = new DerSequence();
+	RawDerElement checksumCodec = new RawDerElement();
+	OptionalDerElement compressionCodec = new OptionalDerElement();
 	byte[] pendingBytes = null;
 	private boolean headerRead = false;
 	
 	public PacketCodec(){
 		j = 48;
-		compressionCodec.b(false);
+		compressionCodec.setPresent(false);
 		compressionCodec.j = 160;
 	}
 	
 	@Override
-	public void a(bg buf) throws uaa {	
+	public void writeTo(bg buf) throws CodecException {	
 		// The write order (header, sequence, checksum, optional compression, pending bytes) must
 		// match the read order in a(byte[], int).
 		bg tempBuf = new bg();
-		headerCodec.a(tempBuf);
-		sequenceCodec.a(tempBuf);
-		checksumCodec.a(tempBuf);
+		headerCodec.writeTo(tempBuf);
+		sequenceCodec.writeTo(tempBuf);
+		checksumCodec.writeTo(tempBuf);
 		
-		if(compressionCodec.d()) {
-			compressionCodec.a(160); 
-			compressionCodec.a(tempBuf);
+		if(compressionCodec.isPresent()) {
+			compressionCodec.setTag(160); 
+			compressionCodec.writeTo(tempBuf);
 		}
 		
 		if(pendingBytes != null) {
@@ -38,24 +38,24 @@ class PacketCodec extends kd {
 	}
 	
 	@Override
-	protected int a(byte[] buf, int begin) {
+	protected int decodeContent(byte[] buf, int begin) {
 		int end = begin + p;
 		
-		int offset = headerCodec.b(buf, begin);
+		int offset = headerCodec.decode(buf, begin);
 		if(!headerCodec.s)
 			return offset;
 
-		offset = sequenceCodec.b(buf, offset);
+		offset = sequenceCodec.decode(buf, offset);
 		if(!sequenceCodec.s)
 			return offset;
 
-		offset = checksumCodec.b(buf, offset);
+		offset = checksumCodec.decode(buf, offset);
 		if(!checksumCodec.s)
 			return offset;
 
 		// A packet that ends right after the checksum has no compression byte to read.
 		if(offset == end)
-			return e(buf, offset);
+			return finishDecode(buf, offset);
 
 		// The compression check runs only once; later packets reuse the flag it set.
 		if(!headerRead) {
@@ -65,22 +65,22 @@ class PacketCodec extends kd {
 				checkCompression(buf, offset);
 		}
 
-		if(compressionCodec.d())
-			offset = compressionCodec.b(buf, offset);
+		if(compressionCodec.isPresent())
+			offset = compressionCodec.decode(buf, offset);
 		
 		// Remaining data for local buffer?
 		if((offset < end) && (end <= buf.length)) {
-			pendingBytes = KeyDerivation.a(buf, offset, end - offset);
+			pendingBytes = KeyDerivation.copyRange(buf, offset, end - offset);
 			offset = end;
 		}
 		
-		return e(buf, offset);
+		return finishDecode(buf, offset);
 	}
 
 	private void checkCompression(byte[] buf, int offset) {
 		// A byte value of 160 turns compression on; nothing here turns it off.
-		if(d(buf, offset) == 160)
-			compressionCodec.b(true);
+		if(peekTag(buf, offset) == 160)
+			compressionCodec.setPresent(true);
 		headerRead = true;
 	}
 }

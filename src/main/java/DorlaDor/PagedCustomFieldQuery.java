@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * Integration class for API Paged Custom Field data request
  * 
  */
-public class PagedCustomFieldQuery extends wne {
+public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	private ApiRequest customFieldRequest;
 	private RecordCollector customFieldMapping;
 	private Hashtable staticFields;
@@ -25,30 +25,30 @@ public class PagedCustomFieldQuery extends wne {
 	}
 
 	@Override
-	protected void h() throws ApiException {
+	protected void prepare() throws ApiException {
 		// PageSize defaults to 1000. It is read again in g(), so each page uses the current value.
-		pageSize = dre.a(j.c("PageSize"), 1000);
+		pageSize = dre.a(j.getInputOrSetting("PageSize"), 1000);
 		L = "1";
 		
-		v.a();
+		v.validate();
 		connectionInfo = ((SearchRequestBuilder)v).getSelection();
 		if(connectionInfo.paged)
 			// This is a special case of request ("Paging Mode")
 			H = false;
 		
-		super.h();
+		super.prepare();
 	}
 	
 	private void loadStaticFields() {
-		ColumnDefinition[] cols = o.a();
+		ColumnDefinition[] cols = o.toColumnArray();
 		for(ColumnDefinition col : cols) {
-			if(!dre.F(col.a("other:staticCF")))
-				staticFields.put(col.g(), col.a("other:staticCF"));
+			if(!dre.F(col.getAttributeValue("other:staticCF")))
+				staticFields.put(col.getColumnName(), col.getAttributeValue("other:staticCF"));
 		}
 	}	
 	
 	@Override
-	public void i() throws ApiException {
+	public void configureRequest() throws ApiException {
 		s = q + connectionInfo.suffix;
 
 		if(connectionInfo.paged) {
@@ -58,7 +58,7 @@ public class PagedCustomFieldQuery extends wne {
 			u = connectionInfo.responsePaths[0];
 			if(!dre.F(connectionInfo.itemPath))
 				// Attach a sub resource, if any
-				n.b(u + connectionInfo.itemPath);
+				n.addRowPath(u + connectionInfo.itemPath);
 		}
 		
 		isClientContacts = p.equalsIgnoreCase("ClientContacts");
@@ -66,32 +66,32 @@ public class PagedCustomFieldQuery extends wne {
 		// Custom fields are fetched only when IncludeCustomFields is true and connectionInfo.c is
 		// non-empty.
 		includeCustomFields = 
-			dre.c(k.a("IncludeCustomFields"),false) &&
+			dre.c(k.getProperty("IncludeCustomFields"),false) &&
 			!dre.F(connectionInfo.customFieldPath);
 		// Runs after the flag is set, so it can only turn custom fields off, never on.
 		checkCustomFieldsSupport();
 		if(includeCustomFields) {
 			loadStaticFields();
-			customFieldRequest = a("get", "/Response/CustomFields/CustomField", null, null);
+			customFieldRequest = createRequest("get", "/Response/CustomFields/CustomField", null, null);
 			customFieldMapping = new RecordCollector();
 		}
 
-		if(dre.c(r.a("other:hasPaging"), false))
-			n.a("records", "/Response/Records");
+		if(dre.c(r.getAttributeValue("other:hasPaging"), false))
+			n.mapResult("records", "/Response/Records");
 	}
 	
 	@Override
-	public boolean j() throws ApiException {
+	public boolean hasMorePages() throws ApiException {
 		// Always false.
 		return false;
 	}
 	
 	private void checkCustomFieldsSupport() throws ApiException {
-		gkb fs = l.b().a();
+		PartList fs = l.getStatement().getColumnList();
 		// With exactly one selected item that is not a jnb, custom fields are skipped when that
 		// column's t() is true.
 		if(fs.size() == 1 && fs.get(0) instanceof ColumnReference) {
-			if(o.a(((ColumnReference) fs.get(0)).a()).t())
+			if(o.getColumn(((ColumnReference) fs.get(0)).getColumnName()).isKey())
 				includeCustomFields = false;
 		}
 	}
@@ -101,75 +101,75 @@ public class PagedCustomFieldQuery extends wne {
 		Enumeration enums = staticFields.keys();
 		while(enums.hasMoreElements()) {
 			String name = (String)enums.nextElement();
-			row.a(name, (String)staticFields.get(name));
+			row.setValue(name, (String)staticFields.get(name));
 		}
 		
 		// "id" is preferred over "uuid" as the key whose value fills the request path.
 		String id = "";
-		if(!dre.F(row.a("id")))
+		if(!dre.F(row.getValue("id")))
 			id = "id";
-		else if(!dre.F(row.a("uuid")))
+		else if(!dre.F(row.getValue("uuid")))
 			id = "uuid";
 			
-		if(!dre.F(row.a(id))) {
+		if(!dre.F(row.getValue(id))) {
 			// The {UUID} placeholder takes the row's key value, even when that key is "id".
-			request.ad(dre.b(q + connectionInfo.customFieldPath, "{UUID}",row.a(id)));
-			DataRecord[] customFields = a(customFieldMapping, m, request);
+			request.setUrl(dre.b(q + connectionInfo.customFieldPath, "{UUID}",row.getValue(id)));
+			DataRecord[] customFields = send(customFieldMapping, m, request);
 			for(int i=0;i<customFields.length;i++) {
 				DataRecord customField = customFields[i];
 				// Spaces become underscores so the name matches a column, for example "Due Date"
 				// becomes "Due_Date"; that column's other:cfType picks the field that holds the
 				// value.
-				String name = dre.b(customField.a("Name"), " ", "_");
-				row.a(name, customField.a(o.a(name).a("other:cfType")));
+				String name = dre.b(customField.getValue("Name"), " ", "_");
+				row.setValue(name, customField.getValue(o.getColumn(name).getAttributeValue("other:cfType")));
 			}
 		}
 	}
 		
 	@Override
-	public void c(DataRecord row) throws ApiException {
+	public void adjustRow(DataRecord row) throws ApiException {
 		// In paging mode, contact rows move the parent UUID into UUID and clear the parent column.
 		if(isClientContacts && connectionInfo.paged) {
 			// This is the case: Client's Contacts
-			row.a("UUID", row.a("ClientUUID"));
-			row.a("ClientUUID", (String)null);
+			row.setValue("UUID", row.getValue("ClientUUID"));
+			row.setValue("ClientUUID", (String)null);
 		}
 		if(isSupplierContacts && connectionInfo.paged) {
 			// This is the case: Supplier's Contacts
-			row.a("UUID", row.a("SupplierUUID"));
-			row.a("SupplierUUID", (String)null);
+			row.setValue("UUID", row.getValue("SupplierUUID"));
+			row.setValue("SupplierUUID", (String)null);
 		}
 	}
 	
 	@Override
-	public void g() throws ApiException {
-		pageSize = dre.a(j.c("PageSize"), 1000);
+	public void pushPage() throws ApiException {
+		pageSize = dre.a(j.getInputOrSetting("PageSize"), 1000);
 		DataRecord row;
 		int count = 0;
 		
 		// A value of -1 disables the last-row stop below.
-		lastRowIndex = ((SelectStatement)l.b()).m() - 1;
+		lastRowIndex = ((SelectStatement)l.getStatement()).getLimit() - 1;
 		// Resumes from the rows@next key, or from 0 when it is absent.
-		F = dre.a(j.c("rows@next"), 0);
+		F = dre.a(j.getInputOrSetting("rows@next"), 0);
 		// The page ends when the source is exhausted or pageSize rows have been sent.
-		while(B.a.a() && count < pageSize) {
+		while(B.a.hasNext() && count < pageSize) {
 			// Stop once the last requested row is passed
 			if(lastRowIndex > -1 && F > lastRowIndex)
 				return;
 			
 			F++;
 			count++;
-			row = B.a.b();
-			c(row);
+			row = B.a.next();
+			adjustRow(row);
 			if(includeCustomFields)
 				addCustomFieldValues(row, customFieldRequest);
 			
 			if(count == pageSize) {
 				// Encode the next row key at the page end
-				row.a("rows@next", "" + F);
+				row.setValue("rows@next", "" + F);
 			}
 
-			B.a.a(j);
+			B.a.push(j);
 		}
 	}
 }

@@ -32,7 +32,7 @@ class QueryBuilder {
 			select((SelectStatement) st, sb);
 		} else if (st instanceof InsertStatement) {
 			InsertStatement in = (InsertStatement) st;
-			sb.append("INSERT INTO ").append(table(in.s())).append(" (");
+			sb.append("INSERT INTO ").append(table(in.getTable())).append(" (");
 			for (int i = 0; i < in.getColumns().size(); i++) {
 				sb.append(i > 0 ? ", " : "").append(quote(in.getColumns().get(i)));
 			}
@@ -44,14 +44,14 @@ class QueryBuilder {
 			sb.append(")");
 		} else if (st instanceof UpdateStatement) {
 			UpdateStatement up = (UpdateStatement) st;
-			sb.append("UPDATE ").append(table(up.s())).append(" SET ");
+			sb.append("UPDATE ").append(table(up.getTable())).append(" SET ");
 			for (int i = 0; i < up.getColumns().size(); i++) {
 				sb.append(i > 0 ? ", " : "").append(quote(up.getColumns().get(i))).append(" = ");
 				expression(up.getValues().get(i), sb);
 			}
 			where(up.getWhere(), sb);
 		} else if (st instanceof DeleteStatement) {
-			sb.append("DELETE FROM ").append(table(st.s()));
+			sb.append("DELETE FROM ").append(table(st.getTable()));
 			where(((DeleteStatement) st).getWhere(), sb);
 		} else {
 			throw ApiErrors.create("QueryBuilder", "The statement cannot be written as SQL text of the database.");
@@ -77,10 +77,10 @@ class QueryBuilder {
 				if (e.getAlias() != null) sb.append(" AS ").append(quote(e.getAlias()));
 			}
 			if (q.getTable() != null) sb.append(" FROM ").append(table(q.getTable()));
-			if (q.getTable() != null && q.getTable().d() != null) sb.append(" ").append(quote(q.getTable().d()));
+			if (q.getTable() != null && q.getTable().getAlias() != null) sb.append(" ").append(quote(q.getTable().getAlias()));
 			where(q.getWhere(), sb);
 		}
-		if (st.m() > 0) sb.append(dialect.limit(st.m()));
+		if (st.getLimit() > 0) sb.append(dialect.limit(st.getLimit()));
 	}
 
 	private void where(Expression e, StringBuilder sb) throws ApiException {
@@ -132,10 +132,10 @@ class QueryBuilder {
 		}
 	}
 
-	private String table(vmb t) {
-		String s = quote(t.c());
-		if (t.b() != null) s = quote(t.b()) + "." + s;
-		if (t.a() != null) s = quote(t.a()) + "." + s;
+	private String table(TableReference t) {
+		String s = quote(t.getTableName());
+		if (t.getSchema() != null) s = quote(t.getSchema()) + "." + s;
+		if (t.getCatalog() != null) s = quote(t.getCatalog()) + "." + s;
 		return s;
 	}
 

@@ -44,7 +44,7 @@ public final class QueryEvaluator {
 	 */
 	public static ResultCursor evaluate(SelectStatement select, CursorContext context, ColumnDefinition[] columns, List<? extends Map<String, String>> rows) throws Exception {
 		if (context == null) context = new CursorContext();
-		if (select.s() != null) context.addTable(select.s().c(), columns, rows);
+		if (select.getTable() != null) context.addTable(select.getTable().getTableName(), columns, rows);
 		return run(select, context, null);
 	}
 
@@ -64,7 +64,7 @@ public final class QueryEvaluator {
 
 	static Result select(SelectStatement st, CursorContext context) throws Exception {
 		Result r = st instanceof UnionStatement ? union((UnionStatement) st, context) : query((SelectQuery) st, context);
-		if (st.m() > 0 && r.rows.size() > st.m()) r.rows = new ArrayList<Map<String, String>>(r.rows.subList(0, st.m()));
+		if (st.getLimit() > 0 && r.rows.size() > st.getLimit()) r.rows = new ArrayList<Map<String, String>>(r.rows.subList(0, st.getLimit()));
 		return r;
 	}
 
@@ -105,7 +105,7 @@ public final class QueryEvaluator {
 	/** The result columns of a query over the tables of the context. */
 	static ColumnDefinition[] columns(SelectQuery q, SchemaContext context) throws Exception {
 		List<SelectColumn> items = ResultCursor.items(q, context);
-		ColumnDefinition[] sourceColumns = q.getTable() == null ? null : context.getColumns(q.getTable().c());
+		ColumnDefinition[] sourceColumns = q.getTable() == null ? null : context.getColumns(q.getTable().getTableName());
 		ColumnDefinition[] columns = new ColumnDefinition[items.size()];
 		for (int i = 0; i < columns.length; i++) {
 			columns[i] = column((Expression) items.get(i), sourceColumns);

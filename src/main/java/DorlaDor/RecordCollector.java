@@ -19,17 +19,17 @@ public class RecordCollector
 		private int next = 0;
 		private DataRecord current;
 
-		public boolean a()
+		public boolean hasNext()
 		{
 			return next < records.size();
 		}
 
-		public DataRecord b()
+		public DataRecord next()
 		{
 			return current = records.get(next++);
 		}
 
-		public void a(StepInput call) throws ApiException
+		public void push(StepInput call) throws ApiException
 		{
 			call.push(current);
 		}

@@ -76,7 +76,7 @@ public abstract class RequestBuilder
 		}
 		for (int i = 0; i < names.size(); i++)
 		{
-			ColumnDefinition column = metadata.a(names.get(i));
+			ColumnDefinition column = metadata.getColumn(names.get(i));
 			if (column == null) throw ApiErrors.create("500", "Column {0} was not found.", names.get(i));
 			String value = values.get(i).evaluate(new HashMap<String, String>());
 			parameters.put(column.getName().toLowerCase(), new RequestParameter(column.getName(), value, column));

@@ -15,7 +15,7 @@ public abstract class ResultCursor {
 	protected boolean closed;
 	protected int rowIndex = -1;
 	protected List<SelectColumn> selectItems;
-	protected vmb table;
+	protected TableReference table;
 	private ColumnDefinition[] resultColumns = new ColumnDefinition[0];
 	private int updateCount = -1;
 
@@ -49,9 +49,9 @@ public abstract class ResultCursor {
 			}
 			return q.getColumns();
 		}
-		ColumnDefinition[] cols = q.getTable() == null || context == null ? null : context.getColumns(q.getTable().c());
+		ColumnDefinition[] cols = q.getTable() == null || context == null ? null : context.getColumns(q.getTable().getTableName());
 		if (cols == null)
-			throw ApiErrors.create("SqlParser", "The columns of {0} are not known.", q.G());
+			throw ApiErrors.create("SqlParser", "The columns of {0} are not known.", q.getTableName());
 		List<SelectColumn> items = new ArrayList<SelectColumn>();
 		for (ColumnDefinition c : cols) {
 			ColumnReference r = new ColumnReference(null, c.getName());

@@ -5,21 +5,21 @@ package DorlaDor;
  */
 final class SchemaNameResolver {
 
-  private final bbd connection;
-  private dwb request;
+  private final SqlConnection connection;
+  private SqlRequest request;
 
   /**
    * Creates a schema name resolver for the given connection.
    * @param connection the sql connection
    */
-  public SchemaNameResolver(bbd connection) {
+  public SchemaNameResolver(SqlConnection connection) {
     this.connection = connection;
   }
 
   /**
    * Returns this for chaining; the request must be set before resolveSchemaName is called.
    */
-  public SchemaNameResolver withRequest(dwb request) {
+  public SchemaNameResolver withRequest(SqlRequest request) {
     this.request = request;
     return this;
   }
@@ -31,63 +31,63 @@ final class SchemaNameResolver {
    * @return the schemaName for the sql string (possibly null)
    */
   public String resolveSchemaName() {
-  	SqlStatement rse = request.b();
+  	SqlStatement rse = request.getStatement();
   	// Without a parsed statement, or for OTHERS, the connection schema is used, falling back to
   	// INFORMATION_SCHEMA when it is null or empty.
-  	if ((rse == null) || (request.c() == fwb.OTHERS))
-  		return (connection.i() != null) && (connection.i().length() > 0) ?
-  		    connection.i() : "INFORMATION_SCHEMA";
+  	if ((rse == null) || (request.getKind() == StatementKind.OTHERS))
+  		return (connection.getDefaultSchema() != null) && (connection.getDefaultSchema().length() > 0) ?
+  		    connection.getDefaultSchema() : "INFORMATION_SCHEMA";
   	
-  	if (request.c() == fwb.DESCRIBE) {
-  		if (rse.s().b() != null)
-  				return rse.s().b();
+  	if (request.getKind() == StatementKind.DESCRIBE) {
+  		if (rse.getTable().getSchema() != null)
+  				return rse.getTable().getSchema();
   		else
-  				return (connection.i() != null) && (connection.i().length() > 0) ?
-  			      connection.i() : "INFORMATION_SCHEMA";
+  				return (connection.getDefaultSchema() != null) && (connection.getDefaultSchema().length() > 0) ?
+  			      connection.getDefaultSchema() : "INFORMATION_SCHEMA";
   	}
 
-    if (rse instanceof xmc) {
-    	if (((xmc)rse).e() != null)
-    		return ((xmc)rse).e();
-    	else if (connection.j()) {
-    		return connection.i();
+    if (rse instanceof ExecStatement) {
+    	if (((ExecStatement)rse).getProcedureSchema() != null)
+    		return ((ExecStatement)rse).getProcedureSchema();
+    	else if (connection.isDefaultSchemaForProcedures()) {
+    		return connection.getDefaultSchema();
     	}
     }
   	
-  	if (rse.s() == null)
+  	if (rse.getTable() == null)
   		return "INFORMATION_SCHEMA";
   	
   	// check if select with no table : select "hello"
-  	if (dre.j("DUAL", rse.G()))
+  	if (dre.j("DUAL", rse.getTableName()))
   		return "INFORMATION_SCHEMA";
   	
-  	gkb<vmb> tables = new gkb(); 
+  	PartList<TableReference> tables = new PartList(); 
   	// Visitor failures are ignored and lead to the empty-table fallback below.
   	try {
-  		tables = fnb.a(rse, new FirstTableVisitor());
+  		tables = TableFinder.findTables(rse, new FirstTableVisitor());
   	} catch (Exception ex) {}
   	
   	// Only null falls back here; an empty connection schema is returned as is.
   	if (tables.size() == 0)
-			return (connection.i()!=null) ? connection.i() : "INFORMATION_SCHEMA";
+			return (connection.getDefaultSchema()!=null) ? connection.getDefaultSchema() : "INFORMATION_SCHEMA";
 
   	// The first table's a() is preferred, with b() used when it is null.
-  	return tables.get(0).a() != null ?
-			   tables.get(0).a() :
-			   tables.get(0).b() ;
+  	return tables.get(0).getCatalog() != null ?
+			   tables.get(0).getCatalog() :
+			   tables.get(0).getSchema() ;
   }
 
   /**
    * Records only the first table visited; after that, b and c return false for every later name.
    */
-  class FirstTableVisitor implements lib {
-  	private vmb firstTable;
+  class FirstTableVisitor implements TableVisitor {
+  	private TableReference firstTable;
 
     private FirstTableVisitor() {}
 
     @Override
-    public vmb a(vmb name, tnb type) {
-    	vmb ts = new vmb(name.a(), name.b(), name.c(), name.d());
+    public TableReference map(TableReference name, TableSourceKind type) {
+    	TableReference ts = new TableReference(name.getCatalog(), name.getSchema(), name.getTableName(), name.getAlias());
       
       if (firstTable == null)
     	  firstTable = ts;
@@ -96,26 +96,26 @@ final class SchemaNameResolver {
     }
 
     @Override
-    public boolean b(vmb name, tnb type) {
+    public boolean shouldCollect(TableReference name, TableSourceKind type) {
     	if (firstTable != null)
     		return false;
     	
     	// A simple table qualifies only if b() or a() is set.
-    	if ((tnb.SimpleTable == type) && 
-    			((name.b() != null) || (name.a() != null)))
+    	if ((TableSourceKind.SimpleTable == type) && 
+    			((name.getSchema() != null) || (name.getCatalog() != null)))
     		return true;
     	else
     		return false;
     }
 
     @Override
-    public boolean c(vmb name, tnb type) {
+    public boolean shouldVisit(TableReference name, TableSourceKind type) {
     	if (firstTable != null)
     		return false;
     	
-    	if (tnb.NestedQuery == type)
+    	if (TableSourceKind.NestedQuery == type)
     		return true;
-    	else if (tnb.SimpleTable == type)
+    	else if (TableSourceKind.SimpleTable == type)
     		return true;
     	else
     		return false;

@@ -76,7 +76,7 @@ public class SearchRequestBuilder extends RequestBuilder{
 		if(operation == Operation.SELECT){
 			
 			//Get selection
-			selection = WorkflowMaxTables.getReadConfig(statement.G());
+			selection = WorkflowMaxTables.getReadConfig(statement.getTableName());
 			
 			//if only uuid is in response paths and an ID filter is applied no paged response is needed
 			selection.paged = ((selection.responsePaths.length == 2) && hasIdFilter);

@@ -4,24 +4,24 @@ package DorlaDor;
  * SELECT items [FROM table] [WHERE condition]; an empty item list means *.
  */
 public class SelectQuery extends SelectStatement {
-	private final gkb<SelectColumn> columns = new gkb<SelectColumn>();
+	private final PartList<SelectColumn> columns = new PartList<SelectColumn>();
 	private Expression where;
 
-	public gkb<SelectColumn> getColumns() {
+	public PartList<SelectColumn> getColumns() {
 		return columns;
 	}
 
 	@Override
-	public gkb<SelectColumn> a() {
+	public PartList<SelectColumn> getColumnList() {
 		return columns;
 	}
 
 	/** The FROM table, or null. */
-	public vmb getTable() {
+	public TableReference getTable() {
 		return table;
 	}
 
-	void setTable(vmb table) {
+	void setTable(TableReference table) {
 		this.table = table;
 	}
 

@@ -7,7 +7,7 @@ public abstract class SelectStatement extends SqlStatement {
 	protected int limit;
 
 	/** The LIMIT row count, 0 when there is none. */
-	public int m() {
+	public int getLimit() {
 		return limit;
 	}
 
@@ -18,7 +18,7 @@ public abstract class SelectStatement extends SqlStatement {
 	/** The query that gives the result columns (the left-most one of a UNION). */
 	public abstract SelectQuery getFirstQuery();
 
-	public fwb getKind() {
-		return fwb.SELECT;
+	public StatementKind getKind() {
+		return StatementKind.SELECT;
 	}
 }

@@ -12,7 +12,7 @@ public class SqlDialect {
 	}
 
 	/** Whether identifiers are given quoted. */
-	public boolean e() {
+	public boolean quotesIdentifiers() {
 		return quoteIdentifiers;
 	}
 

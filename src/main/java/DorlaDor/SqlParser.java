@@ -202,7 +202,7 @@ public final class SqlParser {
 	}
 
 	/** [catalog.][schema.]name [[AS] alias] */
-	private vmb tableName(boolean alias) throws ApiException {
+	private TableReference tableName(boolean alias) throws ApiException {
 		Vector<String> parts = new Vector<String>();
 		do {
 			parts.add(identifier());
@@ -211,7 +211,7 @@ public final class SqlParser {
 		String a = null;
 		if (alias && (accept("AS") || atIdentifier())) a = identifier();
 		int n = parts.size();
-		return new vmb(n > 2 ? parts.get(0) : null, n > 1 ? parts.get(n - 2) : null, parts.get(n - 1), a);
+		return new TableReference(n > 2 ? parts.get(0) : null, n > 1 ? parts.get(n - 2) : null, parts.get(n - 1), a);
 	}
 
 	private SqlStatement insert() throws ApiException {
@@ -246,7 +246,7 @@ public final class SqlParser {
 	}
 
 	private SqlStatement exec() throws ApiException {
-		xmc st = new xmc(tableName(false));
+		ExecStatement st = new ExecStatement(tableName(false));
 		if (peek().kind != 'E' && !(peek().kind == 'O' && peek().text.equals(";"))) {
 			do {
 				String name = identifier();
@@ -261,15 +261,15 @@ public final class SqlParser {
 	private SqlStatement view(int kind) throws ApiException {
 		boolean local = accept("LOCAL");
 		expect("VIEW");
-		vmb name = tableName(false);
-		gkb<String> columns = new gkb<String>();
+		TableReference name = tableName(false);
+		PartList<String> columns = new PartList<String>();
 		if (accept("(")) {
 			do {
 				columns.add(identifier());
 			} while (accept(","));
 			expect(")");
 		}
-		if (kind == 2) return new zkb(local ? "LOCAL VIEW" : "VIEW", name, columns);
+		if (kind == 2) return new DropViewStatement(local ? "LOCAL VIEW" : "VIEW", name, columns);
 		expect("AS");
 		int from = next;
 		int count = parameters.size();
@@ -277,7 +277,7 @@ public final class SqlParser {
 		String query = sql.substring(tokens.get(from).pos, peek().pos).trim();
 		if (parameters.size() > count)
 			throw ApiErrors.create("SqlParser", "A view cannot take parameters.");
-		return kind == 0 ? new vkb(local, name, columns, query) : new akb(local, name, columns, query);
+		return kind == 0 ? new CreateViewStatement(local, name, columns, query) : new AlterViewStatement(local, name, columns, query);
 	}
 
 	/** predicate [AND predicate]... */

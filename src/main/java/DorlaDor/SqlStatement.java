@@ -8,27 +8,27 @@ import java.util.Vector;
  */
 public abstract class SqlStatement {
 	/** The first table the statement names, or null. */
-	protected vmb table;
+	protected TableReference table;
 	private final Vector<Parameter> parameters = new Vector<Parameter>();
 	private Vector<Object> queryValues = new Vector<Object>();
 
 	/** The first table the statement names, or null. */
-	public vmb s() {
+	public TableReference getTable() {
 		return table;
 	}
 
 	/** The name of the first table, DUAL when there is none. */
-	public String G() {
-		return table == null || table.c() == null ? "DUAL" : table.c();
+	public String getTableName() {
+		return table == null || table.getTableName() == null ? "DUAL" : table.getTableName();
 	}
 
 	/** The select list (the column list of a view statement); empty for * and other statements. */
-	public gkb a() {
-		return new gkb();
+	public PartList getColumnList() {
+		return new PartList();
 	}
 
 	/** The kind of the statement. */
-	public abstract fwb getKind();
+	public abstract StatementKind getKind();
 
 	/** The ? parameters, in the order written. */
 	public Vector<Parameter> getParameters() {

@@ -10,9 +10,9 @@ import java.util.Hashtable;
  */
 public class StepInput
 {
-	public gcc settings;
+	public ConnectionSettings settings;
 	public WorkflowMaxProvider connection;
-	public dwb request;
+	public SqlRequest request;
 	public String table;
 	/** The table's columns and its inputs (filter-only columns). */
 	public ColumnList columns = new ColumnList();
@@ -44,10 +44,10 @@ public class StepInput
 	}
 
 	/** The input of that name, else the connection setting. */
-	public String c(String name)
+	public String getInputOrSetting(String name)
 	{
 		String value = inputs.getValue(name);
-		return value != null ? value : settings.a(name);
+		return value != null ? value : settings.getProperty(name);
 	}
 
 	/** The API's base URL, the connection setting BaseURL, which every call to the API needs. */

@@ -24,7 +24,7 @@ final class SystemTables {
 		});
 		OperationRegistry.register("xeroworkflowmaxv3adoSysTables", new PushOperation() {
 			public void execute(ThreadContext context, DataScope inputs, Output output) throws ApiException {
-				for (rnb t : tables(context)) {
+				for (TableEntry t : tables(context)) {
 					DataRecord r = new DataRecord();
 					r.put("CatalogName", t.getCatalog());
 					r.put("SchemaName", t.getSchema());
@@ -36,11 +36,11 @@ final class SystemTables {
 		});
 		OperationRegistry.register("xeroworkflowmaxv3adoSysTableColumns", new PushOperation() {
 			public void execute(ThreadContext context, DataScope inputs, Output output) throws ApiException {
-				for (rnb t : tables(context)) {
+				for (TableEntry t : tables(context)) {
 					for (ColumnDefinition c : columns(context, t)) {
 						DataRecord r = new DataRecord();
 						r.put("ColumnName", c.getName());
-						r.put("IsKey", String.valueOf(c.t()));
+						r.put("IsKey", String.valueOf(c.isKey()));
 						r.put("SystemDataType", c.getDataType());
 						r.put("IsReadOnly", String.valueOf(TextUtil.toBoolean(c.getAttribute("readonly"), false)));
 						r.put("Description", c.getAttribute("desc"));
@@ -51,9 +51,9 @@ final class SystemTables {
 		});
 		OperationRegistry.register("coreListIndexes", new PushOperation() {
 			public void execute(ThreadContext context, DataScope inputs, Output output) throws ApiException {
-				for (rnb t : tables(context)) {
+				for (TableEntry t : tables(context)) {
 					for (ColumnDefinition c : columns(context, t)) {
-						if (!c.t()) continue;
+						if (!c.isKey()) continue;
 						DataRecord r = new DataRecord();
 						r.put("IndexName", "PK_" + t.getName());
 						r.put("ColumnName", c.getName());
@@ -83,20 +83,20 @@ final class SystemTables {
 	}
 
 	/** The provider's tables, or the one the WHERE names. */
-	private static rnb[] tables(ThreadContext context) throws ApiException {
+	private static TableEntry[] tables(ThreadContext context) throws ApiException {
 		StepInput call = (StepInput) context.instance;
-		SqlStatement st = call.request.b();
+		SqlStatement st = call.request.getStatement();
 		String table = st instanceof SelectStatement ? filter(((SelectStatement) st).getFirstQuery().getWhere(), "TableName") : null;
 		try {
-			return call.connection.a(null, null, table, (String[]) null);
+			return call.connection.getTables(null, null, table, (String[]) null);
 		} catch (Exception e) {
 			throw wrap(e);
 		}
 	}
 
-	private static ColumnDefinition[] columns(ThreadContext context, rnb table) throws ApiException {
+	private static ColumnDefinition[] columns(ThreadContext context, TableEntry table) throws ApiException {
 		try {
-			return ((StepInput) context.instance).connection.a(table.getCatalog(), table.getSchema(), table.getName(), (String) null);
+			return ((StepInput) context.instance).connection.getColumns(table.getCatalog(), table.getSchema(), table.getName(), (String) null);
 		} catch (Exception e) {
 			throw wrap(e);
 		}

@@ -44,7 +44,7 @@ public class TableDefinition
 		return attributes.get(attribute);
 	}
 
-	public String a(String attribute)
+	public String getAttributeValue(String attribute)
 	{
 		return getAttribute(attribute);
 	}

@@ -12,7 +12,7 @@ public class UnionStatement extends SelectStatement {
 		this.left = left;
 		this.right = right;
 		this.all = all;
-		this.table = left.s();
+		this.table = left.getTable();
 	}
 
 	public SelectStatement getLeft() {
@@ -29,8 +29,8 @@ public class UnionStatement extends SelectStatement {
 	}
 
 	@Override
-	public gkb<SelectColumn> a() {
-		return left.a();
+	public PartList<SelectColumn> getColumnList() {
+		return left.getColumnList();
 	}
 
 	public SelectQuery getFirstQuery() {

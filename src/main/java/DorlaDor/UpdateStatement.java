@@ -10,7 +10,7 @@ public class UpdateStatement extends SqlStatement {
 	private final Vector<Expression> values = new Vector<Expression>();
 	private Expression where;
 
-	UpdateStatement(vmb table) {
+	UpdateStatement(TableReference table) {
 		this.table = table;
 	}
 
@@ -31,7 +31,7 @@ public class UpdateStatement extends SqlStatement {
 		this.where = where;
 	}
 
-	public fwb getKind() {
-		return fwb.UPDATE;
+	public StatementKind getKind() {
+		return StatementKind.UPDATE;
 	}
 }

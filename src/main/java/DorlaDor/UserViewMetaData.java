@@ -8,70 +8,70 @@ import java.util.List;
  * Adds user-defined views under one catalog/schema pair on top of the metadata from the base
  * class; the base results are merged with the view entries or passed through.
  */
-public class UserViewMetaData extends gjb {
+public class UserViewMetaData extends ForwardingMetadataProvider {
 	
-	private List<rad> views;
-	private gcc settings;
+	private List<UserViewStore> views;
+	private ConnectionSettings settings;
 	private String schemaName;
 	private boolean supportsMetaQueryFilter;
 	
-	public UserViewMetaData(gcc settings, khb mdProvider) {
+	public UserViewMetaData(ConnectionSettings settings, MetadataProvider mdProvider) {
 		super(settings,mdProvider);
 		this.settings = settings;
 		this.views = new ArrayList();
-		supportsMetaQueryFilter = settings.a(zgb.SupportMetaQueryFilter, false);
+		supportsMetaQueryFilter = settings.getBoolean(BooleanSetting.SupportMetaQueryFilter, false);
 	}
 	
-	public void addView(rad view) {
+	public void addView(UserViewStore view) {
 		// Each view takes the resolved schema name before it is stored, so every registered view
 		// carries the same schema.
-		view.a(getSchemaName());
+		view.setSchema(getSchemaName());
 		views.add(view);
 	}
 	
 	@Override
-	public rgb[] f() throws Exception {
-		rsb cat = null;
+	public CatalogEntry[] getCatalogs() throws Exception {
+		CatalogList cat = null;
 		if (a != null )
-			cat = new rsb(a.f());
+			cat = new CatalogList(a.getCatalogs());
 		if (cat == null)
-			cat = new rsb();
-		rgb[] schems = listCatalogs();
-		for (rgb s : schems) {
+			cat = new CatalogList();
+		CatalogEntry[] schems = listCatalogs();
+		for (CatalogEntry s : schems) {
 			// A catalog from the views is added only when no catalog of that name is listed yet
 			// (index -1), so names are never duplicated.
-			if (cat.a(s.a()) == -1) {	
-				cat.b(s);
+			if (cat.indexOf(s.getCatalog()) == -1) {	
+				cat.add(s);
 			}
 		}
-		return cat.a();
+		return cat.toArray();
 	}
 	
 	@Override
-	public sjb[] a(String catalog) throws Exception {
-		nad sch = null;
+	public SchemaEntry[] getSchemas(String catalog) throws Exception {
+		SchemaList sch = null;
 		if (a != null)
-			sch = new nad(a.a(catalog));
+			sch = new SchemaList(a.getSchemas(catalog));
 		
 		if (sch != null) {
 			String dcatalog = getCatalogName();
 			// The view schema is merged only when no catalog is given or the catalog matches the
 			// view catalog.
 			if (catalog == null || dre.j(catalog, dcatalog)) {
-				sjb[] schems = listSchemas();
-				for (sjb s : schems) {
-					if (sch.a(s.a(), s.c()) == -1) {
-						sch.b(s);
+				SchemaEntry[] schems = listSchemas();
+				for (SchemaEntry s : schems) {
+					if (sch.indexOf(s.getCatalog(), s.getSchema()) == -1) {
+						sch.add(s);
 					}
 				}
 			}
-			return sch.a();
+			return sch.toArray();
 		}
 		return listSchemas();
 	}
 	
 	@Override
-	public ColumnDefinition[] a(String catalog, String schema, String table, String columns) throws Exception {
+	public ColumnDefinition[] getColumns(String catalog, String schema, String table, String columns) throws Exception {
 		String dcatalog = getCatalogName();
 		String dschema = getSchemaName();
 		if (this.supportsMetaQueryFilter) {
@@ -89,21 +89,21 @@ public class UserViewMetaData extends gjb {
 				ColumnDefinition[] result = null;
 				// For a named table the first view listing that name wins, and only its columns
 				// are returned; with no match the base result is used.
-				for (rad r : views) {
-					String[] names = r.b("VIEWS");
+				for (UserViewStore r : views) {
+					String[] names = r.getNames("VIEWS");
 					int i = dre.c(names, table);
 					if (i >= 0) {
-						result = r.a(dcatalog, dschema, names[i]);
+						result = r.getColumns(dcatalog, dschema, names[i]);
 						break;
 					}
 				}
 				if (result!=null)
 					return result;
 			} else { 		
-				for (rad r : views) {
-					String[] names = r.b("VIEWS");
+				for (UserViewStore r : views) {
+					String[] names = r.getNames("VIEWS");
 					for (String n : names) {
-						cols.addAll(Arrays.asList(r.a(dcatalog, dschema, n)));
+						cols.addAll(Arrays.asList(r.getColumns(dcatalog, dschema, n)));
 					}
 				}
 			}
@@ -111,16 +111,16 @@ public class UserViewMetaData extends gjb {
 		// With no view columns the base result is returned alone; otherwise the view columns come
 		// first, followed by the base columns.
 		if (cols.size() == 0) {
-			return a.a(catalog, schema, table, columns);			
+			return a.getColumns(catalog, schema, table, columns);			
 		} else {
-			cols.addAll(Arrays.asList(a.a(catalog, schema, table, columns)));
+			cols.addAll(Arrays.asList(a.getColumns(catalog, schema, table, columns)));
 			return cols.toArray(new ColumnDefinition[cols.size()]);
 	    }
     }
 	
 	@Override
-	public rnb[] a(String catalog, String schema, String table, String[] types) throws Exception {
-		xdd ts = new xdd();
+	public TableEntry[] getTables(String catalog, String schema, String table, String[] types) throws Exception {
+		TableList ts = new TableList();
 		String dcatalog = getCatalogName();
 		String dschema = getSchemaName();
 		if ((types == null || dre.a(types,"VIEW")) && 
@@ -129,14 +129,14 @@ public class UserViewMetaData extends gjb {
 			if (views != null) {
 				for (int i = 0; i < views.size();i++) {
 					
-					String[] names = ((rad)views.get(i)).b("VIEWS");	
+					String[] names = ((UserViewStore)views.get(i)).getNames("VIEWS");	
 					
-					boolean quoteIdentifiers = settings.ac().e();
+					boolean quoteIdentifiers = settings.getDialect().quotesIdentifiers();
 					String qcatalog = quoteIdentifiers ? dre.C(dcatalog) : dcatalog, qschema = quoteIdentifiers ? dre.C(dschema) : dschema;
 					
 					for (String viewName : names) {
 						if (table == null || dre.j(table, viewName))
-							ts.b(new rnb(qcatalog, qschema, 
+							ts.add(new TableEntry(qcatalog, qschema, 
 							quoteIdentifiers ? dre.C(viewName) : viewName, "VIEW", 
 							null, null, false, null));
 					}
@@ -148,9 +148,9 @@ public class UserViewMetaData extends gjb {
 		// differs from the view catalog or schema.
 		if (!dre.j(catalog,dcatalog) || !dre.j(schema,dschema)) { 
 		   if (a != null)
-			   ts.a(a.a(catalog, schema, table, types));
+			   ts.addAll(a.getTables(catalog, schema, table, types));
 		}
-		return ts.a();
+		return ts.toArray();
 	}
 	
 	/**
@@ -158,75 +158,75 @@ public class UserViewMetaData extends gjb {
 	 * to the base class.
 	 */
 	@Override
-	public ResultCursor a(dwb p, CursorContext dc, int start) throws Exception {
-		qjb ds = p.d();
-		jmb ddl = ds.a();
-		if (ddl.g() != null) {
-			frc sv = new frc(false, false);
-			if (sv.a(views, ds.a())) {
-				wad ud = new wad();
-				ud.a(settings.as());  
-				ud.a(ds.a());
-				ud.a(1);
-				ud.l();
-				return ud.a(dc);
+	public ResultCursor execute(SqlRequest p, CursorContext dc, int start) throws Exception {
+		ParseResult ds = p.getParseResult();
+		StatementRoot ddl = ds.getRoot();
+		if (ddl.getSelect() != null) {
+			UserViewDetector sv = new UserViewDetector(false, false);
+			if (sv.readsViews(views, ds.getRoot())) {
+				UserViewRunner ud = new UserViewRunner();
+				ud.setStore(settings.getViewStore());  
+				ud.setStatement(ds.getRoot());
+				ud.setStart(1);
+				ud.parseViews();
+				return ud.run(dc);
 			}
-		} else if (ddl.i() != null) { // CREATE VIEW DDL
-			vkb cv = ddl.i();
-			if (cv.ab_()) {
+		} else if (ddl.getCreateView() != null) { // CREATE VIEW DDL
+			CreateViewStatement cv = ddl.getCreateView();
+			if (cv.isLocal()) {
 				// Column lists are rejected for view DDL.
-				if (cv.a() != null && cv.a().size() > 0) 
+				if (cv.getColumnList() != null && cv.getColumnList().size() > 0) 
 					throw pub.a("CustomizedSchemaDataContext",
 					                          "The user defined view does not support create view with columns.", new Object[0]);
-				for (rad v : views) {
-					v.a(cv.s().c(), cv.b());
+				for (UserViewStore v : views) {
+					v.createView(cv.getTable().getTableName(), cv.getQuery());
 				}
-				return new wyc(settings, null).a(0).a();
+				return new UpdateCountBuilder(settings, null).withUpdateCount(0).build();
 			}
-		} else if (ddl.C() != null) { // ALTER VIEW DDL
-			akb av = ddl.C();
-			if (av.b()) {
-				if (av.a() != null && av.a().size() > 0) 
+		} else if (ddl.getAlterView() != null) { // ALTER VIEW DDL
+			AlterViewStatement av = ddl.getAlterView();
+			if (av.isLocal()) {
+				if (av.getColumnList() != null && av.getColumnList().size() > 0) 
 					throw pub.a("CustomizedSchemaDataContext",
 					                          "The user defined view does not support alter view with columns.", new Object[0]);
-				for (rad v : views) {
-					v.b(av.s().c(), av.T_());
+				for (UserViewStore v : views) {
+					v.alterView(av.getTable().getTableName(), av.getQuery());
 				}
-				return new wyc(settings, null).a(0).a();
+				return new UpdateCountBuilder(settings, null).withUpdateCount(0).build();
 			}
-		} else if (ddl.k() != null) { // DROP VIEW DDL
-            zkb dv = ddl.k();
-            if (dre.j(dv.d(), "LOCAL VIEW")) {
-            	if (dv.a() != null && dv.a().size() > 0) 
+		} else if (ddl.getDropView() != null) { // DROP VIEW DDL
+            DropViewStatement dv = ddl.getDropView();
+            if (dre.j(dv.getObjectType(), "LOCAL VIEW")) {
+            	if (dv.getColumnList() != null && dv.getColumnList().size() > 0) 
 					throw pub.a("CustomizedSchemaDataContext",
 					                          "The user defined view does not support drop view with columns.", new Object[0]);
-				for (rad v : views) {
-					v.c(dv.s().c());
+				for (UserViewStore v : views) {
+					v.dropView(dv.getTable().getTableName());
 				}
-				return new wyc(settings, null).a(0).a();
+				return new UpdateCountBuilder(settings, null).withUpdateCount(0).build();
 			}
 		}
 		
-		return super.a(p, dc, start);
+		return super.execute(p, dc, start);
 	}
 	
-	public rgb[] listCatalogs() {
+	public CatalogEntry[] listCatalogs() {
 		if (hasViews())
-			return new rgb[] {new rgb(getCatalogName(), null) };
+			return new CatalogEntry[] {new CatalogEntry(getCatalogName(), null) };
 		else
-			return new rgb[0];
+			return new CatalogEntry[0];
 	}
 	
-	public sjb[] listSchemas() {
+	public SchemaEntry[] listSchemas() {
 		if (hasViews())
-			return new sjb[] {new sjb(getCatalogName(), getSchemaName(), null) };
+			return new SchemaEntry[] {new SchemaEntry(getCatalogName(), getSchemaName(), null) };
 		else
-			return new sjb[0];
+			return new SchemaEntry[0];
 	}
 	
 	public boolean hasViews() {
-		for (rad r : views) {
-			if (r.b())
+		for (UserViewStore r : views) {
+			if (r.hasViews())
 				return true;
 		}
 		return false;
@@ -237,7 +237,7 @@ public class UserViewMetaData extends gjb {
 	 */
 	private String getSchemaName() {
 		if (dre.F(schemaName)) {
-			schemaName = settings.a("UserViewsSchemaName");
+			schemaName = settings.getProperty("UserViewsSchemaName");
 			if (dre.F(schemaName))
 				schemaName = "UserViews";
 		}
@@ -248,7 +248,7 @@ public class UserViewMetaData extends gjb {
 	 * Not cached: the setting is read on every call, and "CData" is used when it is empty.
 	 */
 	private String getCatalogName() {
-		String dcatalog = settings.a("CustomizedDefaultCatalogName");
+		String dcatalog = settings.getProperty("CustomizedDefaultCatalogName");
 		if (!dre.F(dcatalog))
 			return dcatalog;
 		else

@@ -16,7 +16,7 @@ import java.util.function.Supplier;
  * EXEC Proc through PROC.RSB), with a StepInput as ThreadContext.instance, and gives the
  * metadata of the catalog.
  */
-public class WorkflowMaxProvider implements khb
+public class WorkflowMaxProvider implements MetadataProvider
 {
 	/** The procedures xeroworkflowmaxv3adoExecuteOperation runs, by lower-case operationName. */
 	private static final Hashtable<String, Supplier<ApiStep>> PROCEDURES = new Hashtable<String, Supplier<ApiStep>>();
@@ -32,11 +32,11 @@ public class WorkflowMaxProvider implements khb
 			PROCEDURES.put(name, OAuthStep::new);
 	}
 
-	private final gcc settings;
+	private final ConnectionSettings settings;
 	/** The columns of each table, by lower-case name. */
 	final Hashtable<String, ColumnList> columnCache = new Hashtable<String, ColumnList>();
 
-	public WorkflowMaxProvider(gcc settings)
+	public WorkflowMaxProvider(ConnectionSettings settings)
 	{
 		this.settings = settings;
 		registerOperations();
@@ -76,12 +76,12 @@ public class WorkflowMaxProvider implements khb
 
 	public String getProperty(String name)
 	{
-		return settings.a(name);
+		return settings.getProperty(name);
 	}
 
-	public ResultCursor a(dwb request, CursorContext context, int start) throws Exception
+	public ResultCursor execute(SqlRequest request, CursorContext context, int start) throws Exception
 	{
-		SqlStatement st = request.b();
+		SqlStatement st = request.getStatement();
 		if (st instanceof UnionStatement && context != null)
 		{
 			// Each query of the UNION gets its rows through the context, as it would alone.
@@ -89,8 +89,8 @@ public class WorkflowMaxProvider implements khb
 			for (int i = 1; i < start && cursor.next(); i++);
 			return cursor;
 		}
-		boolean procedure = st instanceof xmc;
-		String name = procedure ? ((xmc) st).getProcedureName() : st.G();
+		boolean procedure = st instanceof ExecStatement;
+		String name = procedure ? ((ExecStatement) st).getProcedureName() : st.getTableName();
 		String script = scriptOf(name, procedure);
 		ElementSettings info = ApiSchemaReader.info(ScriptCatalog.getDefault().getScript(script));
 		StepInput call = new StepInput();
@@ -105,7 +105,7 @@ public class WorkflowMaxProvider implements khb
 		call.columns.addAll(inputs);
 		DataScope given = new DataScope();
 		if (procedure)
-			for (Map.Entry<String, Expression> e : ((xmc) st).getInputs().entrySet())
+			for (Map.Entry<String, Expression> e : ((ExecStatement) st).getInputs().entrySet())
 			{
 				Object value = e.getValue() instanceof Parameter ? ((Parameter) e.getValue()).getValue() : null;
 				if (value instanceof InputStream) call.objects.put("stream:" + e.getKey(), value);
@@ -115,8 +115,8 @@ public class WorkflowMaxProvider implements khb
 			for (ColumnDefinition c : inputs)
 				if (TextUtil.toBoolean(c.getAttribute("required"), false) && given.getValue(c.getName()) == null && !call.objects.containsKey("stream:" + c.getName()))
 					throw ApiErrors.create("500", "Column {0} is required", c.getName());
-		fwb kind = request.c();
-		String method = kind == fwb.INSERT ? "POST" : kind == fwb.UPDATE ? "MERGE" : kind == fwb.DELETE ? "DELETE" : "GET";
+		StatementKind kind = request.getKind();
+		String method = kind == StatementKind.INSERT ? "POST" : kind == StatementKind.UPDATE ? "MERGE" : kind == StatementKind.DELETE ? "DELETE" : "GET";
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		String next = null;
 		do
@@ -137,9 +137,9 @@ public class WorkflowMaxProvider implements khb
 				next = item.getValue("rows@next");
 			}
 		}
-		while (next != null && kind == fwb.SELECT);
+		while (next != null && kind == StatementKind.SELECT);
 		ResultCursor cursor;
-		if (kind == fwb.SELECT)
+		if (kind == StatementKind.SELECT)
 		{
 			// The inputs (filter-only columns) were filters of the API call; the rows hold no value for them.
 			SelectQuery q = ((SelectStatement) st).getFirstQuery();
@@ -147,7 +147,7 @@ public class WorkflowMaxProvider implements khb
 			q.setWhere(strip(where, columns));
 			try
 			{
-				cursor = QueryEvaluator.evaluate((SelectStatement) st, null, columns.a(), rows);
+				cursor = QueryEvaluator.evaluate((SelectStatement) st, null, columns.toColumnArray(), rows);
 			}
 			finally
 			{
@@ -155,7 +155,7 @@ public class WorkflowMaxProvider implements khb
 			}
 		}
 		else if (procedure)
-			cursor = QueryEvaluator.evaluate((SelectStatement) new dwb("SELECT * FROM [" + name + "]").b(), null, columns.a(), rows);
+			cursor = QueryEvaluator.evaluate((SelectStatement) new SqlRequest("SELECT * FROM [" + name + "]").getStatement(), null, columns.toColumnArray(), rows);
 		else
 		{
 			cursor = new RowCursor(null, null, new ArrayList<Row>());
@@ -183,9 +183,9 @@ public class WorkflowMaxProvider implements khb
 			}
 		try
 		{
-			dwb request = new dwb(sql.toString());
-			request.b().bind(values);
-			ResultCursor rows = a(request, null, 0);
+			SqlRequest request = new SqlRequest(sql.toString());
+			request.getStatement().bind(values);
+			ResultCursor rows = execute(request, null, 0);
 			while (rows.next())
 			{
 				DataRecord r = new DataRecord();
@@ -207,7 +207,7 @@ public class WorkflowMaxProvider implements khb
 			Expression l = strip(((Conjunction) e).getLeft(), columns), r = strip(((Conjunction) e).getRight(), columns);
 			return l == null ? r : r == null ? l : new Conjunction(l, r);
 		}
-		if (e instanceof Comparison && ((Comparison) e).getLeft() instanceof ColumnReference && columns.a(((Comparison) e).getLeft().getName()) == null)
+		if (e instanceof Comparison && ((Comparison) e).getLeft() instanceof ColumnReference && columns.getColumn(((Comparison) e).getLeft().getName()) == null)
 			return null;
 		return e;
 	}
@@ -270,17 +270,17 @@ public class WorkflowMaxProvider implements khb
 		else columnCache.remove(table.toLowerCase());
 	}
 
-	public rgb[] f()
+	public CatalogEntry[] getCatalogs()
 	{
-		return new rgb[] { new rgb(getCatalog(), null) };
+		return new CatalogEntry[] { new CatalogEntry(getCatalog(), null) };
 	}
 
-	public sjb[] a(String catalog)
+	public SchemaEntry[] getSchemas(String catalog)
 	{
-		return new sjb[] { new sjb(getCatalog(), getSchema(), null) };
+		return new SchemaEntry[] { new SchemaEntry(getCatalog(), getSchema(), null) };
 	}
 
-	public ColumnDefinition[] a(String catalog, String schema, String table, String columns) throws Exception
+	public ColumnDefinition[] getColumns(String catalog, String schema, String table, String columns) throws Exception
 	{
 		Vector<ColumnDefinition> found = new Vector<ColumnDefinition>();
 		for (String t : names(catalog, schema, table))
@@ -306,7 +306,7 @@ public class WorkflowMaxProvider implements khb
 	private Vector<String> names(String catalog, String schema, String table) throws Exception
 	{
 		Vector<String> names = new Vector<String>();
-		for (rnb t : a(catalog, schema, table, (String[]) null))
+		for (TableEntry t : getTables(catalog, schema, table, (String[]) null))
 			names.add(t.getName());
 		if (names.isEmpty() && table != null && table.toUpperCase().startsWith("SYS_") && ScriptCatalog.getDefault().hasScript(table + ".rsd"))
 			names.add(table);
@@ -314,10 +314,10 @@ public class WorkflowMaxProvider implements khb
 	}
 
 	/** The tables: the catalog's scripts that are not internal, hidden or SYS_, and the WorkflowTableFeeds tables. */
-	public rnb[] a(String catalog, String schema, String table, String[] types) throws Exception
+	public TableEntry[] getTables(String catalog, String schema, String table, String[] types) throws Exception
 	{
-		Vector<rnb> found = new Vector<rnb>();
-		if (types != null && !TextUtil.containsIgnoreCase(types, "TABLE")) return new rnb[0];
+		Vector<TableEntry> found = new Vector<TableEntry>();
+		if (types != null && !TextUtil.containsIgnoreCase(types, "TABLE")) return new TableEntry[0];
 		ScriptCatalog scripts = ScriptCatalog.getDefault();
 		for (String n : scripts.getScriptNames())
 		{
@@ -328,12 +328,12 @@ public class WorkflowMaxProvider implements khb
 		}
 		for (TableDefinition t : feeds())
 			add(found, t.getName(), t.getDescription(), scriptOf(t.getName(), false), table);
-		return found.toArray(new rnb[0]);
+		return found.toArray(new TableEntry[0]);
 	}
 
-	private void add(Vector<rnb> found, String name, String description, String script, String table)
+	private void add(Vector<TableEntry> found, String name, String description, String script, String table)
 	{
 		if (table == null || table.equalsIgnoreCase(name))
-			found.add(new rnb(getCatalog(), getSchema(), name, "TABLE", description, description, false, script));
+			found.add(new TableEntry(getCatalog(), getSchema(), name, "TABLE", description, description, false, script));
 	}
 }

@@ -51,7 +51,7 @@ public abstract class WorkflowMaxTask
 		connection = call.connection;
 		results = call.results;
 		SearchRequestBuilder builder = new SearchRequestBuilder();
-		builder.setRequest(call.request.b(), call.columns);
+		builder.setRequest(call.request.getStatement(), call.columns);
 		request = builder;
 		recordHandler = new RecordCollector()
 		{

@@ -38,11 +38,11 @@ public class CallbackAdapterTest {
 			Properties p = new Properties();
 			p.put("BaseURL", "http://127.0.0.1:" + server.port());
 			StepInput call = new StepInput();
-			call.connection = new WorkflowMaxProvider(new gcc(p));
+			call.connection = new WorkflowMaxProvider(new ConnectionSettings(p));
 			for (String sql : new String[] { "INSERT INTO Jobs (Name, ClientUUID) VALUES ('A', 'c1')",
 					"INSERT INTO Jobs (Name, ClientUUID) VALUES ('O''Neil', 'c1')",
 					"INSERT INTO Jobs (Name, ClientUUID) VALUES ('O''Neil', 'c2')" })
-				call.connection.a(new dwb(sql), null, 0);
+				call.connection.execute(new SqlRequest(sql), null, 0);
 			Vector<DataScope> rows = new Vector<DataScope>();
 			ThreadContext ctx = new ThreadContext(new ResultHandler() {
 				public void handleResult(ThreadContext c, DataScope item) {

@@ -6,16 +6,16 @@ import org.junit.Test;
 
 public class JsonStreamReaderTest {
 	/** Records the events as short strings. */
-	static class Events implements qzd {
+	static class Events implements JsonEventListener {
 		StringBuilder log = new StringBuilder();
-		public void a(String data) { log.append("text:" + data + " "); }
-		public void i() { log.append("startDoc "); }
-		public void b(String data) { }
-		public void a(int type, String name) { log.append("start:" + type + name + " "); }
-		public void d(String name) { log.append("end:" + name + " "); }
-		public void e(String json) { log.append("match:" + json + " "); }
-		public void j() { log.append("endDoc"); }
-		public void c(String name) { log.append("key:" + name + " "); }
+		public void onText(String data) { log.append("text:" + data + " "); }
+		public void onStartDocument() { log.append("startDoc "); }
+		public void onWhitespace(String data) { }
+		public void onStartElement(int type, String name) { log.append("start:" + type + name + " "); }
+		public void onEndElement(String name) { log.append("end:" + name + " "); }
+		public void onSecondaryMatch(String json) { log.append("match:" + json + " "); }
+		public void onEndDocument() { log.append("endDoc"); }
+		public void onKey(String name) { log.append("key:" + name + " "); }
 	}
 
 	@Test
@@ -52,7 +52,7 @@ public class JsonStreamReaderTest {
 			reader.flush();
 			fail("incomplete object");
 		} catch (dce ex) {
-			assertTrue(ex.getCause() instanceof uaa);
+			assertTrue(ex.getCause() instanceof CodecException);
 		}
 		try {
 			reader.getTypeName();
@@ -69,7 +69,7 @@ public class JsonStreamReaderTest {
 				bad.run();
 				fail();
 			} catch (dce ex) {
-				assertTrue(ex.getCause() instanceof uaa);
+				assertTrue(ex.getCause() instanceof CodecException);
 			}
 		}
 	}

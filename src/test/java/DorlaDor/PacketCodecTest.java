@@ -23,16 +23,16 @@ public class PacketCodecTest {
 
 		for (byte[] der : new byte[][] {pkcs8, withAttributes}) {
 			PacketCodec codec = new PacketCodec();
-			assertEquals(der.length, codec.b(der, 0));
+			assertEquals(der.length, codec.decode(der, 0));
 			assertTrue(codec.s);
-			assertEquals(der == withAttributes, codec.compressionCodec.d());
+			assertEquals(der == withAttributes, codec.compressionCodec.isPresent());
 			bg out = new bg();
-			codec.a(out);
+			codec.writeTo(out);
 			assertArrayEquals(der, out.C());
 		}
 
 		PacketCodec cut = new PacketCodec();
-		assertEquals(0, cut.b(Arrays.copyOf(pkcs8, 20), 0));
+		assertEquals(0, cut.decode(Arrays.copyOf(pkcs8, 20), 0));
 		assertFalse(cut.s);
 	}
 }

@@ -6,20 +6,20 @@ import org.junit.Test;
 
 public class SchemaNameResolverTest {
 
-	static bbd connection(final String schema) {
-		return new bbd() {
-			public String i() {
+	static SqlConnection connection(final String schema) {
+		return new SqlConnection() {
+			public String getDefaultSchema() {
 				return schema;
 			}
 
-			public boolean j() {
+			public boolean isDefaultSchemaForProcedures() {
 				return true;
 			}
 		};
 	}
 
 	static String resolve(String schema, String sql) throws Exception {
-		return new SchemaNameResolver(connection(schema)).withRequest(new dwb(sql)).resolveSchemaName();
+		return new SchemaNameResolver(connection(schema)).withRequest(new SqlRequest(sql)).resolveSchemaName();
 	}
 
 	@Test

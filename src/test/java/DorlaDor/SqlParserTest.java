@@ -57,7 +57,7 @@ public class SqlParserTest {
 		} catch (ApiException e) {
 			assertEquals("No value is bound to parameter 1.", e.getMessage());
 		}
-		xmc exec = (xmc) SqlParser.parse("EXECUTE ManageJobMembers @JobID = 'J1', Operation = ?;");
+		ExecStatement exec = (ExecStatement) SqlParser.parse("EXECUTE ManageJobMembers @JobID = 'J1', Operation = ?;");
 		assertEquals("[JobID, Operation]", exec.getInputs().keySet().toString());
 		assertEquals(1, exec.getParameters().size());
 	}

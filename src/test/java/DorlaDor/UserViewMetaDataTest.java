@@ -12,25 +12,25 @@ import org.junit.Test;
 public class UserViewMetaDataTest {
 
 	/** A provider with one table, Base.XeroWorkflowMax.Clients (Name, ID). */
-	static final khb BASE = new khb() {
-		public rgb[] f() {
-			return new rgb[] { new rgb("Base", null) };
+	static final MetadataProvider BASE = new MetadataProvider() {
+		public CatalogEntry[] getCatalogs() {
+			return new CatalogEntry[] { new CatalogEntry("Base", null) };
 		}
 
-		public sjb[] a(String catalog) {
-			return new sjb[] { new sjb("Base", "XeroWorkflowMax", null) };
+		public SchemaEntry[] getSchemas(String catalog) {
+			return new SchemaEntry[] { new SchemaEntry("Base", "XeroWorkflowMax", null) };
 		}
 
-		public ColumnDefinition[] a(String catalog, String schema, String table, String columns) {
+		public ColumnDefinition[] getColumns(String catalog, String schema, String table, String columns) {
 			ColumnDefinition id = TypeCompatibilityTest.column("ID", "int");
 			return table == null || table.equals("Clients") ? new ColumnDefinition[] { new ColumnDefinition("Name"), id } : new ColumnDefinition[0];
 		}
 
-		public rnb[] a(String catalog, String schema, String table, String[] types) {
-			return new rnb[] { new rnb("Base", "XeroWorkflowMax", "Clients", "TABLE", null, null, false, null) };
+		public TableEntry[] getTables(String catalog, String schema, String table, String[] types) {
+			return new TableEntry[] { new TableEntry("Base", "XeroWorkflowMax", "Clients", "TABLE", null, null, false, null) };
 		}
 
-		public ResultCursor a(dwb request, CursorContext context, int start) throws Exception {
+		public ResultCursor execute(SqlRequest request, CursorContext context, int start) throws Exception {
 			throw new ApiException("500", "not a view statement");
 		}
 	};
@@ -40,30 +40,30 @@ public class UserViewMetaDataTest {
 		p.setProperty("userviewsschemaname", "MyViews");
 		p.setProperty("CustomizedDefaultCatalogName", "Cat");
 		p.setProperty("SupportMetaQueryFilter", "true");
-		gcc settings = new gcc(p, new SqlDialect(quote));
+		ConnectionSettings settings = new ConnectionSettings(p, new SqlDialect(quote));
 		UserViewMetaData m = new UserViewMetaData(settings, BASE);
 		for (int i = 0; i < stores; i++) {
-			rad store = new rad(BASE);
-			settings.a(store);
+			UserViewStore store = new UserViewStore(BASE);
+			settings.setViewStore(store);
 			m.addView(store);
 		}
 		return m;
 	}
 
-	static String names(rnb[] tables) {
+	static String names(TableEntry[] tables) {
 		StringBuilder sb = new StringBuilder();
-		for (rnb t : tables) sb.append(t.getCatalog()).append('.').append(t.getSchema()).append('.').append(t.getName()).append(' ').append(t.getType()).append(';');
+		for (TableEntry t : tables) sb.append(t.getCatalog()).append('.').append(t.getSchema()).append('.').append(t.getName()).append(' ').append(t.getType()).append(';');
 		return sb.toString();
 	}
 
 	@Test
 	public void createListQueryAlterDrop() throws Exception {
 		UserViewMetaData m = metadata(false, 1);
-		assertEquals(0, m.a(new dwb("CREATE LOCAL VIEW Active AS SELECT Name, ID AS Num FROM Clients WHERE ID > 1"), null, 1).getUpdateCount());
-		assertEquals("Cat.MyViews.Active VIEW;Base.XeroWorkflowMax.Clients TABLE;", names(m.a(null, null, null, (String[]) null)));
-		assertEquals(2, m.f().length);
-		assertEquals("MyViews", m.a((String) null)[1].c());
-		ColumnDefinition[] cols = m.a(null, "[MyViews]", "\"Active\"", (String) null);
+		assertEquals(0, m.execute(new SqlRequest("CREATE LOCAL VIEW Active AS SELECT Name, ID AS Num FROM Clients WHERE ID > 1"), null, 1).getUpdateCount());
+		assertEquals("Cat.MyViews.Active VIEW;Base.XeroWorkflowMax.Clients TABLE;", names(m.getTables(null, null, null, (String[]) null)));
+		assertEquals(2, m.getCatalogs().length);
+		assertEquals("MyViews", m.getSchemas((String) null)[1].getSchema());
+		ColumnDefinition[] cols = m.getColumns(null, "[MyViews]", "\"Active\"", (String) null);
 		assertEquals(2, cols.length);
 		assertEquals("Num", cols[1].getName());
 		assertEquals("int", cols[1].getDataType());
@@ -71,16 +71,16 @@ public class UserViewMetaDataTest {
 
 		CursorContext ctx = new CursorContext();
 		List<Map<String, String>> rows = CountDistinctLexerTest.rows("ID", "1", "2", "3");
-		ctx.addTable("Clients", BASE.a(null, null, "Clients", (String) null), rows);
-		ResultCursor r = m.a(new dwb("SELECT Num FROM Active WHERE Num < 3"), ctx, 1);
+		ctx.addTable("Clients", BASE.getColumns(null, null, "Clients", (String) null), rows);
+		ResultCursor r = m.execute(new SqlRequest("SELECT Num FROM Active WHERE Num < 3"), ctx, 1);
 		assertTrue(r.next());
 		assertEquals("2", r.getString(0));
 		assertFalse(r.next());
 
-		m.a(new dwb("ALTER LOCAL VIEW Active AS SELECT Name FROM Clients"), null, 1);
-		assertEquals(1, m.a("Cat", "MyViews", "Active", (String) null).length);
-		m.a(new dwb("DROP LOCAL VIEW Active"), null, 1);
-		assertEquals("Base.XeroWorkflowMax.Clients TABLE;", names(m.a(null, null, null, (String[]) null)));
+		m.execute(new SqlRequest("ALTER LOCAL VIEW Active AS SELECT Name FROM Clients"), null, 1);
+		assertEquals(1, m.getColumns("Cat", "MyViews", "Active", (String) null).length);
+		m.execute(new SqlRequest("DROP LOCAL VIEW Active"), null, 1);
+		assertEquals("Base.XeroWorkflowMax.Clients TABLE;", names(m.getTables(null, null, null, (String[]) null)));
 		assertFalse(m.hasViews());
 	}
 
@@ -91,7 +91,7 @@ public class UserViewMetaDataTest {
 		String[] verb = { "create", "alter", "drop" };
 		for (int i = 0; i < ddl.length; i++) {
 			try {
-				m.a(new dwb(ddl[i]), null, 1);
+				m.execute(new SqlRequest(ddl[i]), null, 1);
 				fail(ddl[i]);
 			} catch (ApiException e) {
 				assertEquals("The user defined view does not support " + verb[i] + " view with columns.", e.getMessage());
@@ -104,7 +104,7 @@ public class UserViewMetaDataTest {
 	@Test
 	public void quotedViewNamesWithTwoStores() throws Exception {
 		UserViewMetaData m = metadata(true, 2);
-		m.a(new dwb("CREATE LOCAL VIEW Active AS SELECT Name FROM Clients"), null, 1);
-		assertEquals("\"Cat\".\"MyViews\".\"Active\" VIEW;\"Cat\".\"MyViews\".\"Active\" VIEW;", names(m.a("Cat", "MyViews", null, (String[]) null)));
+		m.execute(new SqlRequest("CREATE LOCAL VIEW Active AS SELECT Name FROM Clients"), null, 1);
+		assertEquals("\"Cat\".\"MyViews\".\"Active\" VIEW;\"Cat\".\"MyViews\".\"Active\" VIEW;", names(m.getTables("Cat", "MyViews", null, (String[]) null)));
 	}
 }

@@ -35,15 +35,15 @@ public class WorkflowMaxProviderTest {
 		Properties p = new Properties();
 		p.put("BaseURL", "http://127.0.0.1:" + server.port());
 		for (int i = 0; i < settings.length; i += 2) p.put(settings[i], settings[i + 1]);
-		return new WorkflowMaxProvider(new gcc(p));
+		return new WorkflowMaxProvider(new ConnectionSettings(p));
 	}
 
 	private ResultCursor run(WorkflowMaxProvider p, String sql, Object... params) throws Exception {
-		dwb r = new dwb(sql);
+		SqlRequest r = new SqlRequest(sql);
 		Hashtable<String, Binding> b = new Hashtable<String, Binding>();
 		for (int i = 0; i < params.length; i++) b.put("" + (i + 1), new Binding("" + (i + 1), params[i]));
-		r.b().bind(b);
-		return p.a(r, null, 0);
+		r.getStatement().bind(b);
+		return p.execute(r, null, 0);
 	}
 
 	private List<Map<String, String>> rows(WorkflowMaxProvider p, String sql, Object... params) throws Exception {
@@ -125,7 +125,7 @@ public class WorkflowMaxProviderTest {
 		def.setBody("<CustomFieldDefinition><Name>Due Date</Name><Type>Date</Type><ValueElement>Date</ValueElement><UseClient>true</UseClient></CustomFieldDefinition>");
 		def.send();
 		WorkflowMaxProvider cf = provider("IncludeCustomFields", "true");
-		ColumnDefinition[] cols = cf.a(null, null, "Clients", "Due_Date");
+		ColumnDefinition[] cols = cf.getColumns(null, null, "Clients", "Due_Date");
 		assertEquals("Date", cols[0].getAttribute("other:cfType"));
 		assertEquals("datetime", cols[0].getDataType());
 		assertEquals("XeroWorkflowMax", cols[0].getAttribute("BaseSchemaName"));

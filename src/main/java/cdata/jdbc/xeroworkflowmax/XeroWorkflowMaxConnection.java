@@ -1,15 +1,14 @@
 package cdata.jdbc.xeroworkflowmax;
 
+import DorlaDor.BoundParameter;
 import DorlaDor.ColumnDefinition;
+import DorlaDor.ConnectionSettings;
+import DorlaDor.JdbcConnectionBase;
+import DorlaDor.MetadataProvider;
 import DorlaDor.ResultCursor;
 import DorlaDor.SqlStatement;
+import DorlaDor.StatementConnection;
 import DorlaDor.WorkflowMaxProvider;
-import DorlaDor.gcc;
-import DorlaDor.hjb;
-import DorlaDor.khb;
-import DorlaDor.ofc;
-import DorlaDor.zsb;
-
 import java.sql.Connection;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
@@ -21,14 +20,14 @@ import java.util.List;
 import java.util.Properties;
 
 /** Connection for CData JDBC Driver for XeroWorkflowMax: it makes the statements, result sets and metadata of this package. */
-public class XeroWorkflowMaxConnection extends ofc implements Connection {
+public class XeroWorkflowMaxConnection extends JdbcConnectionBase implements Connection {
 
   XeroWorkflowMaxConnection(String url, Properties info) throws SQLException {
     super(url, info);
   }
 
   @Override
-  protected khb createProvider(gcc settings) throws SQLException {
+  protected MetadataProvider createProvider(ConnectionSettings settings) throws SQLException {
     return new WorkflowMaxProvider(settings);
   }
 
@@ -58,7 +57,7 @@ public class XeroWorkflowMaxConnection extends ofc implements Connection {
   }
 
   @Override
-  protected ParameterMetaData newParameterMetaData(List<hjb> parameters, zsb connection) throws SQLException {
+  protected ParameterMetaData newParameterMetaData(List<BoundParameter> parameters, StatementConnection connection) throws SQLException {
     return new XeroWorkflowMaxPreparedParameterMetaData(parameters, connection);
   }
 }

@@ -1,18 +1,17 @@
 package cdata.jdbc.xeroworkflowmax;
 
-import DorlaDor.hjb;
-import DorlaDor.sfc;
-import DorlaDor.zsb;
-
+import DorlaDor.BoundParameter;
+import DorlaDor.JdbcParameterMetaDataBase;
+import DorlaDor.StatementConnection;
 import java.sql.ParameterMetaData;
 import java.sql.SQLException;
 import java.util.List;
 
-public class XeroWorkflowMaxPreparedParameterMetaData extends sfc implements ParameterMetaData {
+public class XeroWorkflowMaxPreparedParameterMetaData extends JdbcParameterMetaDataBase implements ParameterMetaData {
   /**
    * Adds no behavior of its own; the parameter list and connection go to sfc unchanged.
    */
-  public XeroWorkflowMaxPreparedParameterMetaData(List<hjb> params, zsb sConn) throws SQLException {
+  public XeroWorkflowMaxPreparedParameterMetaData(List<BoundParameter> params, StatementConnection sConn) throws SQLException {
     super(params, sConn);
   }
 }

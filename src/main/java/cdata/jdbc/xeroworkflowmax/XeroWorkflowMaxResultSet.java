@@ -1,18 +1,18 @@
 package cdata.jdbc.xeroworkflowmax;
 
+import DorlaDor.JdbcConnectionBase;
+import DorlaDor.JdbcResultSetBase;
 import DorlaDor.ResultCursor;
-import DorlaDor.ofc;
-import DorlaDor.ufc;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-public class XeroWorkflowMaxResultSet extends ufc implements ResultSet {
+public class XeroWorkflowMaxResultSet extends JdbcResultSetBase implements ResultSet {
   
   /**
    * Package-private, so only classes in this package can create this result set.
    */
-  XeroWorkflowMaxResultSet(ResultCursor resultSet, ofc connection)
+  XeroWorkflowMaxResultSet(ResultCursor resultSet, JdbcConnectionBase connection)
       throws SQLException {
     super(resultSet, connection);
   }

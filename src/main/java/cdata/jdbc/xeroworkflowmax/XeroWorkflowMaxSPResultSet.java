@@ -1,18 +1,18 @@
 package cdata.jdbc.xeroworkflowmax;
 
+import DorlaDor.JdbcConnectionBase;
+import DorlaDor.JdbcProcedureResultSetBase;
 import DorlaDor.ResultCursor;
-import DorlaDor.ofc;
-import DorlaDor.wfc;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-public class XeroWorkflowMaxSPResultSet extends wfc implements ResultSet {
+public class XeroWorkflowMaxSPResultSet extends JdbcProcedureResultSetBase implements ResultSet {
 
   /**
    * Package-private like XeroWorkflowMaxResultSet, but built on wfc instead of ufc.
    */
-  XeroWorkflowMaxSPResultSet(ResultCursor resultSet, ofc connection)
+  XeroWorkflowMaxSPResultSet(ResultCursor resultSet, JdbcConnectionBase connection)
       throws SQLException {
     super(resultSet, connection);
   }

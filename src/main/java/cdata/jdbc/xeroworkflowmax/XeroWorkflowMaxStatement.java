@@ -1,14 +1,13 @@
 package cdata.jdbc.xeroworkflowmax;
 
-import DorlaDor.ofc;
-import DorlaDor.xfc;
-
+import DorlaDor.JdbcConnectionBase;
+import DorlaDor.JdbcStatementBase;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-public class XeroWorkflowMaxStatement extends xfc implements Statement {
+public class XeroWorkflowMaxStatement extends JdbcStatementBase implements Statement {
 
-  public XeroWorkflowMaxStatement(ofc connection, int concurrency, int holdability, int sConn)
+  public XeroWorkflowMaxStatement(JdbcConnectionBase connection, int concurrency, int holdability, int sConn)
       throws SQLException {
     // The second argument is fixed at 2; callers cannot choose it, unlike concurrency and
     // holdability.

@@ -1,0 +1,8 @@
+package DorlaDor;
+
+/**
+ * Connection settings read as flags.
+ */
+public enum BooleanSetting {
+	SupportMetaQueryFilter
+}

@@ -1,0 +1,12 @@
+package DorlaDor;
+
+/**
+ * The INTEGER element of PacketCodec.
+ */
+class DerInteger extends RawDerElement
+{
+	DerInteger()
+	{
+		j = 2;
+	}
+}

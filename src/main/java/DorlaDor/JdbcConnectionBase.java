@@ -1,0 +1,278 @@
+package DorlaDor;
+
+import java.sql.*;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
+
+/**
+ * The JDBC connection of the engine: the settings (from the URL, Name=Value;..., and from the
+ * Properties), the provider that runs the statements (wrapped so that user views join it) and
+ * the factories a product connection gives for its statements, result sets and metadata.
+ */
+public abstract class JdbcConnectionBase implements Connection, StatementConnection {
+	protected final String url;
+	protected final ConnectionSettings settings;
+	/** The provider the statements and the metadata go to: the product's provider with the user views. */
+	protected final UserViewMetaData provider;
+	private final MetadataProvider base;
+	private String catalog;
+	private String schema;
+	private boolean closed;
+	private boolean readOnly;
+	private int holdability = ResultSet.HOLD_CURSORS_OVER_COMMIT;
+
+	static {
+		SystemTables.register();
+	}
+
+	protected JdbcConnectionBase(String url, Properties info) throws SQLException {
+		this.url = url;
+		Properties p = new Properties();
+		if (info != null) p.putAll(info);
+		for (String pair : url.substring(url.indexOf(':', 5) + 1).split(";")) {
+			int i = pair.indexOf('=');
+			if (i > 0) p.setProperty(pair.substring(0, i).trim(), pair.substring(i + 1).trim());
+		}
+		settings = new ConnectionSettings(p);
+		base = createProvider(settings);
+		UserViewStore views = new UserViewStore(base);
+		settings.setViewStore(views);
+		provider = new UserViewMetaData(settings, base);
+		provider.addView(views);
+	}
+
+	/** The provider of the product's tables and procedures. */
+	protected abstract MetadataProvider createProvider(ConnectionSettings settings) throws SQLException;
+
+	protected abstract Statement newStatement(int concurrency, int holdability, int sConn) throws SQLException;
+
+	protected abstract PreparedStatement newPreparedStatement(String sql, int type, int concurrency, int holdability, int sConn) throws SQLException;
+
+	protected abstract ResultSet newResultSet(ResultCursor cursor) throws SQLException;
+
+	protected abstract ResultSet newSPResultSet(ResultCursor cursor) throws SQLException;
+
+	protected abstract ResultSetMetaData newResultSetMetaData(ColumnDefinition[] columns, SqlStatement statement) throws SQLException;
+
+	protected abstract ParameterMetaData newParameterMetaData(List<BoundParameter> parameters, StatementConnection connection) throws SQLException;
+
+	/** The settings of the connection. */
+	public ConnectionSettings getSettings() {
+		return settings;
+	}
+
+	/** The error of the engine as an SQLException with the same message. */
+	static SQLException error(Exception e) {
+		return e instanceof SQLException ? (SQLException) e : new SQLException(e.getMessage(), e instanceof ApiException ? ((ApiException) e).getCode() : null, e);
+	}
+
+	static SQLFeatureNotSupportedException unsupported() {
+		return new SQLFeatureNotSupportedException("The driver does not support this operation.");
+	}
+
+	void check() throws SQLException {
+		if (closed) throw new SQLException("The connection is closed.");
+	}
+
+	/** The catalog and schema of the product's tables: those of the provider's first schema. */
+	private void loadCatalogAndSchema() throws SQLException {
+		if (schema != null) return;
+		try {
+			SchemaEntry[] s = base.getSchemas((String) null);
+			catalog = s.length > 0 ? s[0].getCatalog() : null;
+			schema = s.length > 0 ? s[0].getSchema() : null;
+		} catch (Exception e) {
+			throw error(e);
+		}
+	}
+
+	/** The default schema. */
+	public String getDefaultSchema() {
+		try {
+			return getSchema();
+		} catch (SQLException e) {
+			return null;
+		}
+	}
+
+	/** A procedure named without a schema runs in the default schema. */
+	public boolean isDefaultSchemaForProcedures() {
+		return true;
+	}
+
+	public Statement createStatement() throws SQLException {
+		return createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, holdability);
+	}
+
+	public Statement createStatement(int type, int concurrency) throws SQLException {
+		return createStatement(type, concurrency, holdability);
+	}
+
+	public Statement createStatement(int type, int concurrency, int holdability) throws SQLException {
+		check();
+		return newStatement(concurrency, holdability, 0);
+	}
+
+	public PreparedStatement prepareStatement(String sql) throws SQLException {
+		return prepareStatement(sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY, holdability);
+	}
+
+	public PreparedStatement prepareStatement(String sql, int type, int concurrency) throws SQLException {
+		return prepareStatement(sql, type, concurrency, holdability);
+	}
+
+	public PreparedStatement prepareStatement(String sql, int type, int concurrency, int holdability) throws SQLException {
+		check();
+		return newPreparedStatement(sql, type, concurrency, holdability, 0);
+	}
+
+	public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys) throws SQLException {
+		return prepareStatement(sql);
+	}
+
+	public PreparedStatement prepareStatement(String sql, int[] columnIndexes) throws SQLException {
+		return prepareStatement(sql);
+	}
+
+	public PreparedStatement prepareStatement(String sql, String[] columnNames) throws SQLException {
+		return prepareStatement(sql);
+	}
+
+	public DatabaseMetaData getMetaData() throws SQLException {
+		check();
+		return new ConnectionMetaData(this);
+	}
+
+	public String getCatalog() throws SQLException {
+		loadCatalogAndSchema();
+		return catalog;
+	}
+
+	public String getSchema() throws SQLException {
+		loadCatalogAndSchema();
+		return schema;
+	}
+
+	public void setCatalog(String catalog) throws SQLException {
+		check();
+		this.catalog = catalog;
+	}
+
+	public void setSchema(String schema) throws SQLException {
+		check();
+		loadCatalogAndSchema();
+		this.schema = schema;
+	}
+
+	public void close() {
+		closed = true;
+	}
+
+	public boolean isClosed() {
+		return closed;
+	}
+
+	public boolean isValid(int timeout) {
+		return !closed;
+	}
+
+	public String nativeSQL(String sql) {
+		return sql;
+	}
+
+	public void setAutoCommit(boolean autoCommit) throws SQLException {
+		check();
+	}
+
+	public boolean getAutoCommit() {
+		return true;
+	}
+
+	public void commit() throws SQLException {
+		check();
+	}
+
+	public void rollback() throws SQLException {
+		check();
+	}
+
+	public void setReadOnly(boolean readOnly) throws SQLException {
+		check();
+		this.readOnly = readOnly;
+	}
+
+	public boolean isReadOnly() {
+		return readOnly;
+	}
+
+	public void setTransactionIsolation(int level) throws SQLException {
+		check();
+	}
+
+	public int getTransactionIsolation() {
+		return TRANSACTION_NONE;
+	}
+
+	public SQLWarning getWarnings() {
+		return null;
+	}
+
+	public void clearWarnings() {
+	}
+
+	public void setHoldability(int holdability) throws SQLException {
+		check();
+		this.holdability = holdability;
+	}
+
+	public int getHoldability() {
+		return holdability;
+	}
+
+	public Properties getClientInfo() {
+		return new Properties();
+	}
+
+	public String getClientInfo(String name) {
+		return null;
+	}
+
+	public void setClientInfo(String name, String value) {
+	}
+
+	public void setClientInfo(Properties properties) {
+	}
+
+	public void abort(Executor executor) {
+		closed = true;
+	}
+
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { throw unsupported(); }
+	public int getNetworkTimeout() { return 0; }
+	public CallableStatement prepareCall(String sql) throws SQLException { throw unsupported(); }
+	public CallableStatement prepareCall(String sql, int type, int concurrency) throws SQLException { throw unsupported(); }
+	public CallableStatement prepareCall(String sql, int type, int concurrency, int holdability) throws SQLException { throw unsupported(); }
+	public Map<String, Class<?>> getTypeMap() throws SQLException { throw unsupported(); }
+	public void setTypeMap(Map<String, Class<?>> map) throws SQLException { throw unsupported(); }
+	public Savepoint setSavepoint() throws SQLException { throw unsupported(); }
+	public Savepoint setSavepoint(String name) throws SQLException { throw unsupported(); }
+	public void rollback(Savepoint savepoint) throws SQLException { throw unsupported(); }
+	public void releaseSavepoint(Savepoint savepoint) throws SQLException { throw unsupported(); }
+	public Clob createClob() throws SQLException { throw unsupported(); }
+	public Blob createBlob() throws SQLException { throw unsupported(); }
+	public NClob createNClob() throws SQLException { throw unsupported(); }
+	public SQLXML createSQLXML() throws SQLException { throw unsupported(); }
+	public Array createArrayOf(String typeName, Object[] elements) throws SQLException { throw unsupported(); }
+	public Struct createStruct(String typeName, Object[] attributes) throws SQLException { throw unsupported(); }
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		if (iface.isInstance(this)) return iface.cast(this);
+		throw new SQLException("Not a wrapper of " + iface.getName());
+	}
+
+	public boolean isWrapperFor(Class<?> iface) {
+		return iface.isInstance(this);
+	}
+}

@@ -1,0 +1,30 @@
+package DorlaDor;
+
+/**
+ * Parse events of the cn JSON engine.
+ */
+public interface JsonEventSink {
+	/** Text of a scalar value. */
+	void onText(String data);
+
+	/** Start of the document. */
+	void onStartDocument();
+
+	/** Whitespace between tokens. */
+	void onWhitespace(String data);
+
+	/** Start of an element: type code (0 object .. 5 null) and name. */
+	void onStartElement(int typeCode, String name);
+
+	/** End of an element. */
+	void onEndElement(String name);
+
+	/** JSON text of an element whose path is the secondary pattern. */
+	void onSecondaryMatch(String name);
+
+	/** End of the document. */
+	void onEndDocument();
+
+	/** A member name, before its value. */
+	void onKey(String name);
+}

@@ -1,8 +1,0 @@
-package DorlaDor;
-
-/**
- * Connection settings read as flags.
- */
-public enum zgb {
-	SupportMetaQueryFilter
-}

@@ -1,7 +1,0 @@
-package DorlaDor;
-
-/**
- * The SQL connection as a statement's parts see it (sConn); the same connection as bbd.
- */
-public interface zsb extends bbd {
-}
