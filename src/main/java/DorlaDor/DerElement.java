@@ -1,34 +1,34 @@
 package DorlaDor;
 
 /**
- * The DER element of the packet codecs, as CipherAlgorithm: j is the tag, p the content length
- * that b(byte[], int) read, s whether the element is decoded.
+ * The DER element of the packet codecs, as CipherAlgorithm: the tag, the content length
+ * that decode(byte[], int) read, and whether the element is decoded.
  */
 abstract class DerElement
 {
-	int j;
-	int p;
-	boolean s;
+	int tag;
+	int length;
+	boolean decoded;
 
 	abstract void writeTo(bg b) throws CodecException;
 
-	/** Decodes p bytes of content at offset, ending with e. */
+	/** Decodes length bytes of content at offset, ending with finishDecode. */
 	protected abstract int decodeContent(byte[] data, int offset);
 
 	/** Decodes the element at offset and returns the offset after what was decoded. */
 	int decode(byte[] data, int offset)
 	{
-		s = false;
+		decoded = false;
 		int[] h = CipherAlgorithm.readHeader(data, offset);
 		if (h == null)
 			return offset;
-		p = h[1];
+		length = h[1];
 		return decodeContent(data, h[0]);
 	}
 
 	int finishDecode(byte[] data, int offset)
 	{
-		s = true;
+		decoded = true;
 		return offset;
 	}
 

@@ -7,6 +7,6 @@ class DerInteger extends RawDerElement
 {
 	DerInteger()
 	{
-		j = 2;
+		tag = 2;
 	}
 }

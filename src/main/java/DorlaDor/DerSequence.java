@@ -7,6 +7,6 @@ class DerSequence extends RawDerElement
 {
 	DerSequence()
 	{
-		j = 48;
+		tag = 48;
 	}
 }

@@ -4,35 +4,35 @@ package DorlaDor;
  * A provider that hands every call on to the provider it wraps.
  */
 public class ForwardingMetadataProvider implements MetadataProvider {
-	protected final MetadataProvider a;
+	protected final MetadataProvider provider;
 	protected final ConnectionSettings settings;
 
 	public ForwardingMetadataProvider(ConnectionSettings settings, MetadataProvider provider) {
 		this.settings = settings;
-		this.a = provider;
+		this.provider = provider;
 	}
 
 	public CatalogEntry[] getCatalogs() throws Exception {
-		return a.getCatalogs();
+		return provider.getCatalogs();
 	}
 
 	public SchemaEntry[] getSchemas(String catalog) throws Exception {
-		return a.getSchemas(catalog);
+		return provider.getSchemas(catalog);
 	}
 
 	public ColumnDefinition[] getColumns(String catalog, String schema, String table, String columns) throws Exception {
-		return a.getColumns(catalog, schema, table, columns);
+		return provider.getColumns(catalog, schema, table, columns);
 	}
 
 	public TableEntry[] getTables(String catalog, String schema, String table, String[] types) throws Exception {
-		return a.getTables(catalog, schema, table, types);
+		return provider.getTables(catalog, schema, table, types);
 	}
 
 	public ColumnDefinition[] getInputs(String table) throws Exception {
-		return a.getInputs(table);
+		return provider.getInputs(table);
 	}
 
 	public ResultCursor execute(SqlRequest request, CursorContext context, int start) throws Exception {
-		return a.execute(request, context, start);
+		return provider.execute(request, context, start);
 	}
 }

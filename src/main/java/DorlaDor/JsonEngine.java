@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class JsonEngine {
 	/** Set while the wrapper applies its defaults. */
-	public boolean bF = false;
+	public boolean configuring = false;
 
 	private JsonEventSink sink;
 	private StringBuilder input = new StringBuilder();

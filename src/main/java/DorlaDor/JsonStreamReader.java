@@ -26,7 +26,7 @@ public class JsonStreamReader implements JsonEventSink {
     	parser = new JsonEngine( this, (callback==null) ? this : callback);
 
       // heuristic is enabled only while configuring
-      parser.bF = true;
+      parser.configuring = true;
 
       parser.setUnusedFlag1(false);
       parser.setBuildDom(true);
@@ -43,7 +43,7 @@ public class JsonStreamReader implements JsonEventSink {
     } catch (CodecException ex) {}
 
     // Reset outside the try, so it is cleared even when a configuration step throws.
-    parser.bF = false;
+    parser.configuring = false;
   }
 
 

@@ -1,24 +1,24 @@
 package DorlaDor;
 
 /**
- * An optional element of PacketCodec: b(boolean) marks it present, d() tells, a(int) sets its tag.
+ * An optional element of PacketCodec: setPresent marks it present, isPresent tells, setTag sets its tag.
  */
 class OptionalDerElement extends RawDerElement
 {
-	private boolean o;
+	private boolean present;
 
 	void setPresent(boolean present)
 	{
-		o = present;
+		this.present = present;
 	}
 
 	boolean isPresent()
 	{
-		return o;
+		return present;
 	}
 
 	void setTag(int tag)
 	{
-		j = tag;
+		this.tag = tag;
 	}
 }

@@ -9,9 +9,9 @@ class PacketCodec extends DerElement {
 	private boolean headerRead = false;
 	
 	public PacketCodec(){
-		j = 48;
+		tag = 48;
 		compressionCodec.setPresent(false);
-		compressionCodec.j = 160;
+		compressionCodec.tag = 160;
 	}
 	
 	@Override
@@ -32,25 +32,25 @@ class PacketCodec extends DerElement {
 			tempBuf.b(pendingBytes);
 		}
 		
-		tempBuf.e(j);
+		tempBuf.e(tag);
 		
 		buf.a(tempBuf.C());
 	}
 	
 	@Override
 	protected int decodeContent(byte[] buf, int begin) {
-		int end = begin + p;
+		int end = begin + length;
 		
 		int offset = headerCodec.decode(buf, begin);
-		if(!headerCodec.s)
+		if(!headerCodec.decoded)
 			return offset;
 
 		offset = sequenceCodec.decode(buf, offset);
-		if(!sequenceCodec.s)
+		if(!sequenceCodec.decoded)
 			return offset;
 
 		offset = checksumCodec.decode(buf, offset);
-		if(!checksumCodec.s)
+		if(!checksumCodec.decoded)
 			return offset;
 
 		// A packet that ends right after the checksum has no compression byte to read.

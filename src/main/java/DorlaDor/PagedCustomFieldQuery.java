@@ -27,20 +27,20 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	@Override
 	protected void prepare() throws ApiException {
 		// PageSize defaults to 1000. It is read again in g(), so each page uses the current value.
-		pageSize = dre.a(j.getInputOrSetting("PageSize"), 1000);
-		L = "1";
+		pageSize = dre.a(call.getInputOrSetting("PageSize"), 1000);
+		firstPage = "1";
 		
-		v.validate();
-		connectionInfo = ((SearchRequestBuilder)v).getSelection();
+		requestBuilder.validate();
+		connectionInfo = ((SearchRequestBuilder)requestBuilder).getSelection();
 		if(connectionInfo.paged)
 			// This is a special case of request ("Paging Mode")
-			H = false;
+			usePaging = false;
 		
 		super.prepare();
 	}
 	
 	private void loadStaticFields() {
-		ColumnDefinition[] cols = o.toColumnArray();
+		ColumnDefinition[] cols = columns.toColumnArray();
 		for(ColumnDefinition col : cols) {
 			if(!dre.F(col.getAttributeValue("other:staticCF")))
 				staticFields.put(col.getColumnName(), col.getAttributeValue("other:staticCF"));
@@ -49,24 +49,24 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	
 	@Override
 	public void configureRequest() throws ApiException {
-		s = q + connectionInfo.suffix;
+		url = baseUrl + connectionInfo.suffix;
 
 		if(connectionInfo.paged) {
 			// Use a special base resource collection for "paging mode"
-			u = connectionInfo.responsePaths[1];
+			recordPath = connectionInfo.responsePaths[1];
 		} else {
-			u = connectionInfo.responsePaths[0];
+			recordPath = connectionInfo.responsePaths[0];
 			if(!dre.F(connectionInfo.itemPath))
 				// Attach a sub resource, if any
-				n.addRowPath(u + connectionInfo.itemPath);
+				apiRequest.addRowPath(recordPath + connectionInfo.itemPath);
 		}
 		
-		isClientContacts = p.equalsIgnoreCase("ClientContacts");
-		isSupplierContacts = p.equalsIgnoreCase("SupplierContacts");
+		isClientContacts = table.equalsIgnoreCase("ClientContacts");
+		isSupplierContacts = table.equalsIgnoreCase("SupplierContacts");
 		// Custom fields are fetched only when IncludeCustomFields is true and connectionInfo.c is
 		// non-empty.
 		includeCustomFields = 
-			dre.c(k.getProperty("IncludeCustomFields"),false) &&
+			dre.c(settings.getProperty("IncludeCustomFields"),false) &&
 			!dre.F(connectionInfo.customFieldPath);
 		// Runs after the flag is set, so it can only turn custom fields off, never on.
 		checkCustomFieldsSupport();
@@ -76,8 +76,8 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 			customFieldMapping = new RecordCollector();
 		}
 
-		if(dre.c(r.getAttributeValue("other:hasPaging"), false))
-			n.mapResult("records", "/Response/Records");
+		if(dre.c(tableInfo.getAttributeValue("other:hasPaging"), false))
+			apiRequest.mapResult("records", "/Response/Records");
 	}
 	
 	@Override
@@ -87,11 +87,11 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	}
 	
 	private void checkCustomFieldsSupport() throws ApiException {
-		PartList fs = l.getStatement().getColumnList();
+		PartList fs = sqlRequest.getStatement().getColumnList();
 		// With exactly one selected item that is not a jnb, custom fields are skipped when that
 		// column's t() is true.
 		if(fs.size() == 1 && fs.get(0) instanceof ColumnReference) {
-			if(o.getColumn(((ColumnReference) fs.get(0)).getColumnName()).isKey())
+			if(columns.getColumn(((ColumnReference) fs.get(0)).getColumnName()).isKey())
 				includeCustomFields = false;
 		}
 	}
@@ -113,15 +113,15 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 			
 		if(!dre.F(row.getValue(id))) {
 			// The {UUID} placeholder takes the row's key value, even when that key is "id".
-			request.setUrl(dre.b(q + connectionInfo.customFieldPath, "{UUID}",row.getValue(id)));
-			DataRecord[] customFields = send(customFieldMapping, m, request);
+			request.setUrl(dre.b(baseUrl + connectionInfo.customFieldPath, "{UUID}",row.getValue(id)));
+			DataRecord[] customFields = send(customFieldMapping, connection, request);
 			for(int i=0;i<customFields.length;i++) {
 				DataRecord customField = customFields[i];
 				// Spaces become underscores so the name matches a column, for example "Due Date"
 				// becomes "Due_Date"; that column's other:cfType picks the field that holds the
 				// value.
 				String name = dre.b(customField.getValue("Name"), " ", "_");
-				row.setValue(name, customField.getValue(o.getColumn(name).getAttributeValue("other:cfType")));
+				row.setValue(name, customField.getValue(columns.getColumn(name).getAttributeValue("other:cfType")));
 			}
 		}
 	}
@@ -143,33 +143,33 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	
 	@Override
 	public void pushPage() throws ApiException {
-		pageSize = dre.a(j.getInputOrSetting("PageSize"), 1000);
+		pageSize = dre.a(call.getInputOrSetting("PageSize"), 1000);
 		DataRecord row;
 		int count = 0;
 		
 		// A value of -1 disables the last-row stop below.
-		lastRowIndex = ((SelectStatement)l.getStatement()).getLimit() - 1;
+		lastRowIndex = ((SelectStatement)sqlRequest.getStatement()).getLimit() - 1;
 		// Resumes from the rows@next key, or from 0 when it is absent.
-		F = dre.a(j.getInputOrSetting("rows@next"), 0);
+		rowIndex = dre.a(call.getInputOrSetting("rows@next"), 0);
 		// The page ends when the source is exhausted or pageSize rows have been sent.
-		while(B.a.hasNext() && count < pageSize) {
+		while(collector.cursor.hasNext() && count < pageSize) {
 			// Stop once the last requested row is passed
-			if(lastRowIndex > -1 && F > lastRowIndex)
+			if(lastRowIndex > -1 && rowIndex > lastRowIndex)
 				return;
 			
-			F++;
+			rowIndex++;
 			count++;
-			row = B.a.next();
+			row = collector.cursor.next();
 			adjustRow(row);
 			if(includeCustomFields)
 				addCustomFieldValues(row, customFieldRequest);
 			
 			if(count == pageSize) {
 				// Encode the next row key at the page end
-				row.setValue("rows@next", "" + F);
+				row.setValue("rows@next", "" + rowIndex);
 			}
 
-			B.a.push(j);
+			collector.cursor.push(call);
 		}
 	}
 }

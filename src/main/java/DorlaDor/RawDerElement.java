@@ -1,30 +1,30 @@
 package DorlaDor;
 
 /**
- * A packet codec element kept as its raw content; an OCTET STRING unless a subclass sets j.
+ * A packet codec element kept as its raw content; an OCTET STRING unless a subclass sets the tag.
  */
 class RawDerElement extends DerElement
 {
-	byte[] c = CryptoConfig.emptyBytes;
+	byte[] content = CryptoConfig.emptyBytes;
 
 	RawDerElement()
 	{
-		j = 4;
+		tag = 4;
 	}
 
 	@Override
 	void writeTo(bg b)
 	{
 		bg t = new bg();
-		t.a(c);
-		t.e(j);
+		t.a(content);
+		t.e(tag);
 		b.a(t.C());
 	}
 
 	@Override
 	protected int decodeContent(byte[] data, int offset)
 	{
-		c = KeyDerivation.copyRange(data, offset, p);
-		return finishDecode(data, offset + p);
+		content = KeyDerivation.copyRange(data, offset, length);
+		return finishDecode(data, offset + length);
 	}
 }

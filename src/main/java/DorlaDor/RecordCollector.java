@@ -4,16 +4,16 @@ import java.util.Stack;
 import java.util.Vector;
 
 /**
- * Reads the records of API answers and collects them; its cursor a walks the collected
+ * Reads the records of API answers and collects them; its cursor walks the collected
  * records and pushes the current one to the call.
  */
 public class RecordCollector
 {
 	public Vector<DataRecord> records = new Vector<DataRecord>();
 	/** The cursor over the collected records. */
-	public final Cursor a = new Cursor();
+	public final Cursor cursor = new Cursor();
 
-	/** Walks the collected records: a() whether one is left, b() the next, a(call) pushes it. */
+	/** Walks the collected records: hasNext() whether one is left, next() the next, push(call) pushes it. */
 	public class Cursor
 	{
 		private int next = 0;

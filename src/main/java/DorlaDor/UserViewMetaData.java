@@ -32,8 +32,8 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 	@Override
 	public CatalogEntry[] getCatalogs() throws Exception {
 		CatalogList cat = null;
-		if (a != null )
-			cat = new CatalogList(a.getCatalogs());
+		if (provider != null )
+			cat = new CatalogList(provider.getCatalogs());
 		if (cat == null)
 			cat = new CatalogList();
 		CatalogEntry[] schems = listCatalogs();
@@ -50,8 +50,8 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 	@Override
 	public SchemaEntry[] getSchemas(String catalog) throws Exception {
 		SchemaList sch = null;
-		if (a != null)
-			sch = new SchemaList(a.getSchemas(catalog));
+		if (provider != null)
+			sch = new SchemaList(provider.getSchemas(catalog));
 		
 		if (sch != null) {
 			String dcatalog = getCatalogName();
@@ -111,9 +111,9 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 		// With no view columns the base result is returned alone; otherwise the view columns come
 		// first, followed by the base columns.
 		if (cols.size() == 0) {
-			return a.getColumns(catalog, schema, table, columns);			
+			return provider.getColumns(catalog, schema, table, columns);			
 		} else {
-			cols.addAll(Arrays.asList(a.getColumns(catalog, schema, table, columns)));
+			cols.addAll(Arrays.asList(provider.getColumns(catalog, schema, table, columns)));
 			return cols.toArray(new ColumnDefinition[cols.size()]);
 	    }
     }
@@ -147,8 +147,8 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 		// The base provider's tables are appended only when the requested catalog or schema
 		// differs from the view catalog or schema.
 		if (!dre.j(catalog,dcatalog) || !dre.j(schema,dschema)) { 
-		   if (a != null)
-			   ts.addAll(a.getTables(catalog, schema, table, types));
+		   if (provider != null)
+			   ts.addAll(provider.getTables(catalog, schema, table, types));
 		}
 		return ts.toArray();
 	}

@@ -2,74 +2,74 @@ package DorlaDor;
 
 /**
  * Base of the WorkflowMax select operation. run() takes the call into the fields below, then
- * h() prepares, i() sets the URL (s), record path (u) and main request (n); the request is
- * sent, page by page (page L on) when H is set and the table has other:hasPaging, and its
- * records, named by the table's columns, collected in B; the rows before rows@next are passed
- * over; then g() pushes a page of rows, again while j() is true.
+ * prepare() prepares, configureRequest() sets the url, recordPath and apiRequest; the request is
+ * sent, page by page (page firstPage on) when usePaging is set and the table has other:hasPaging,
+ * and its records, named by the table's columns, kept in the collector; the rows before rows@next
+ * are passed over; then pushPage() pushes a page of rows, again while hasMorePages() is true.
  */
 public abstract class WorkflowMaxQuery
 {
 	/** The call: its inputs (PageSize, rows@next) and the output rows go to. */
-	protected StepInput j;
+	protected StepInput call;
 	/** The connection settings. */
-	protected ConnectionSettings k;
+	protected ConnectionSettings settings;
 	/** The SQL request. */
-	protected SqlRequest l;
-	protected WorkflowMaxProvider m;
+	protected SqlRequest sqlRequest;
+	protected WorkflowMaxProvider connection;
 	/** The main request. */
-	protected ApiRequest n;
+	protected ApiRequest apiRequest;
 	/** The table's columns and inputs. */
-	protected ColumnList o;
+	protected ColumnList columns;
 	/** The table name. */
-	protected String p;
+	protected String table;
 	/** The base URL. */
-	protected String q;
+	protected String baseUrl;
 	/** The table's attributes. */
-	protected TableDefinition r;
+	protected TableDefinition tableInfo;
 	/** The URL. */
-	protected String s;
+	protected String url;
 	/** The record path. */
-	protected String u;
-	protected RequestBuilder v;
+	protected String recordPath;
+	protected RequestBuilder requestBuilder;
 	/** The records of the answer. */
-	protected RecordCollector B;
+	protected RecordCollector collector;
 	/** The index of the next row. */
-	protected int F;
+	protected int rowIndex;
 	/** Whether the API is read page by page, where the table pages. */
-	protected boolean H;
+	protected boolean usePaging;
 	/** The first page. */
-	protected String L;
+	protected String firstPage;
 
 	public void run(StepInput call) throws ApiException
 	{
-		j = call;
-		k = call.settings;
-		l = call.request;
-		m = call.connection;
-		o = call.columns;
-		p = call.table;
-		q = call.getBaseUrl();
-		r = call.info;
-		n = new ApiRequest();
-		B = new RecordCollector();
-		H = true;
+		this.call = call;
+		settings = call.settings;
+		sqlRequest = call.request;
+		connection = call.connection;
+		columns = call.columns;
+		table = call.table;
+		baseUrl = call.getBaseUrl();
+		tableInfo = call.info;
+		apiRequest = new ApiRequest();
+		collector = new RecordCollector();
+		usePaging = true;
 		SearchRequestBuilder builder = new SearchRequestBuilder();
-		builder.setRequest(l.getStatement(), o);
-		v = builder;
+		builder.setRequest(sqlRequest.getStatement(), columns);
+		requestBuilder = builder;
 		prepare();
 		configureRequest();
-		if (!n.rowPaths.contains(u)) n.rowPaths.add(0, u);
-		int pageSize = dre.a(j.getInputOrSetting("PageSize"), 1000);
-		boolean pages = H && dre.c(r.getAttributeValue("other:hasPaging"), false);
-		for (int page = dre.a(L, 1); ; page++)
+		if (!apiRequest.rowPaths.contains(recordPath)) apiRequest.rowPaths.add(0, recordPath);
+		int pageSize = dre.a(call.getInputOrSetting("PageSize"), 1000);
+		boolean pages = usePaging && dre.c(tableInfo.getAttributeValue("other:hasPaging"), false);
+		for (int page = dre.a(firstPage, 1); ; page++)
 		{
-			n.setUrl(pages ? s + (s.contains("?") ? "&" : "?") + "page=" + page + "&pagesize=" + pageSize : s);
-			DataRecord[] records = new RecordCollector().collect(n, n.send().body);
+			apiRequest.setUrl(pages ? url + (url.contains("?") ? "&" : "?") + "page=" + page + "&pagesize=" + pageSize : url);
+			DataRecord[] records = new RecordCollector().collect(apiRequest, apiRequest.send().body);
 			for (DataRecord record : records)
-				B.addRecord(toColumns(record));
+				collector.addRecord(toColumns(record));
 			if (!pages || records.length == 0 || dre.a(records[0].getValue("records"), 0) < pageSize) break;
 		}
-		B.a.skip(dre.a(j.getInputOrSetting("rows@next"), 0));
+		collector.cursor.skip(dre.a(call.getInputOrSetting("rows@next"), 0));
 		do
 			pushPage();
 		while (hasMorePages());
@@ -82,11 +82,11 @@ public abstract class WorkflowMaxQuery
 	private DataRecord toColumns(DataRecord record)
 	{
 		DataRecord row = new DataRecord();
-		for (ColumnDefinition c : o)
+		for (ColumnDefinition c : columns)
 		{
 			String field = c.getAttribute("other:internalname");
 			row.setValue(c.getName(), record.getValue(field != null ? field : c.getName()));
-			QueryFilter filter = v.filters.get(c.getName().toLowerCase());
+			QueryFilter filter = requestBuilder.filters.get(c.getName().toLowerCase());
 			if (TextUtil.toBoolean(c.getAttribute("other:mirror"), false) && filter != null) row.setValue(c.getName(), filter.getValue());
 			if (c.getAttribute("other:aggregate") != null) row.setValue(c.getName(), aggregate(record, c.getAttribute("other:aggregate")));
 		}

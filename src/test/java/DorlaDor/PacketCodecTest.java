@@ -24,7 +24,7 @@ public class PacketCodecTest {
 		for (byte[] der : new byte[][] {pkcs8, withAttributes}) {
 			PacketCodec codec = new PacketCodec();
 			assertEquals(der.length, codec.decode(der, 0));
-			assertTrue(codec.s);
+			assertTrue(codec.decoded);
 			assertEquals(der == withAttributes, codec.compressionCodec.isPresent());
 			bg out = new bg();
 			codec.writeTo(out);
@@ -33,6 +33,6 @@ public class PacketCodecTest {
 
 		PacketCodec cut = new PacketCodec();
 		assertEquals(0, cut.decode(Arrays.copyOf(pkcs8, 20), 0));
-		assertFalse(cut.s);
+		assertFalse(cut.decoded);
 	}
 }
