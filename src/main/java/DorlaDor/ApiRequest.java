@@ -12,7 +12,7 @@ import java.util.Vector;
 
 /**
  * One call of the WorkflowMax API: method, full URL (base URL + path), XML body and headers,
- * and what the caller wants read from the answer. RequestOptions and poe name the same thing.
+ * and what the caller wants read from the answer.
  */
 public class ApiRequest
 {
@@ -109,23 +109,5 @@ public class ApiRequest
 		if (start < 0 || end < start)
 			return null;
 		return XmlTokenizer.decode(text.substring(start + name.length() + 2, end).trim());
-	}
-
-	/** setUrl. */
-	public void ad(String url)
-	{
-		setUrl(url);
-	}
-
-	/** mapResult. */
-	public void a(String name, String xpath)
-	{
-		mapResult(name, xpath);
-	}
-
-	/** addRowPath. */
-	public void b(String path)
-	{
-		addRowPath(path);
 	}
 }

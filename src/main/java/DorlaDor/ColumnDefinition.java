@@ -20,11 +20,6 @@ public class ColumnDefinition {
 		return name;
 	}
 
-	/** The name. */
-	public String getColumnName() {
-		return name;
-	}
-
 	public String getDataType() {
 		return dataType;
 	}
@@ -36,11 +31,6 @@ public class ColumnDefinition {
 	/** The attribute's value, or null. */
 	public String getAttribute(String attribute) {
 		return attributes.get(attribute);
-	}
-
-	/** The attribute's value, or null. */
-	public String getAttributeValue(String attribute) {
-		return getAttribute(attribute);
 	}
 
 	/** Sets an attribute; null removes it. */

@@ -3,7 +3,7 @@ package DorlaDor;
 import java.util.Vector;
 
 /**
- * The columns of a table, in order; a(name) finds one without regard to case.
+ * The columns of a table, in order; getColumn(name) finds one without regard to case.
  */
 public class ColumnList extends Vector<ColumnDefinition>
 {

@@ -18,11 +18,6 @@ public class ColumnReference extends Expression {
 		return name;
 	}
 
-	/** The name of the column. */
-	public String getColumnName() {
-		return name;
-	}
-
 	public String getQualifier() {
 		return qualifier;
 	}

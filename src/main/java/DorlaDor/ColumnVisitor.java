@@ -19,7 +19,7 @@ class ColumnVisitor {
 	}
 
 	void visit(SelectQuery query) throws Exception {
-		ColumnDefinition[] columns = context == null || query.getTable() == null ? null : context.getColumns(query.getTable().getTableName());
+		ColumnDefinition[] columns = context == null || query.getTable() == null ? null : context.getColumns(query.getTable().getName());
 		if (columns == null) return;
 		for (SelectColumn c : query.getColumns()) {
 			check((Expression) c, columns, false, query);
@@ -30,7 +30,7 @@ class ColumnVisitor {
 	/** @param where whether e is (part of) the WHERE, where the table's inputs count too */
 	private void check(Expression e, ColumnDefinition[] columns, boolean where, SelectQuery query) throws Exception {
 		if (e instanceof ColumnReference && !"*".equals(e.getName())) {
-			if (named(columns, e.getName()) || where && named(context.getInputs(query.getTable().getTableName()), e.getName())) return;
+			if (named(columns, e.getName()) || where && named(context.getInputs(query.getTable().getName()), e.getName())) return;
 			exceptions.add(ApiErrors.create("SqlParser", "Unknown column {0} in table {1}.", e.getName(), query.getTableName()));
 		} else if (e instanceof FunctionCall) {
 			for (Expression a : ((FunctionCall) e).getArguments()) check(a, columns, where, query);

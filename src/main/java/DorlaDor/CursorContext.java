@@ -24,7 +24,7 @@ public class CursorContext extends SchemaContext {
 
 	/** The rows of the query's table that its WHERE keeps. */
 	public List<Map<String, String>> getRows(SelectQuery q) throws Exception {
-		List<Map<String, String>> rows = getRows(q.getTable().getTableName());
+		List<Map<String, String>> rows = getRows(q.getTable().getName());
 		if (rows == null)
 			throw ApiErrors.create("QueryEvaluator", "The rows of table {0} are not available.", q.getTableName());
 		List<Map<String, String>> kept = new ArrayList<Map<String, String>>();

@@ -48,14 +48,4 @@ public class DataRecord {
 	public String toString() {
 		return values.toString();
 	}
-
-	/** The value of the field (getValue). */
-	public String a(String name) {
-		return getValue(name);
-	}
-
-	/** Sets the field (setValue). */
-	public void a(String name, String value) {
-		setValue(name, value);
-	}
 }

@@ -10,7 +10,7 @@ abstract class DerElement
 	int length;
 	boolean decoded;
 
-	abstract void writeTo(bg b) throws CodecException;
+	abstract void writeTo(EncodingBuffer b) throws CodecException;
 
 	/** Decodes length bytes of content at offset, ending with finishDecode. */
 	protected abstract int decodeContent(byte[] data, int offset);

@@ -18,7 +18,7 @@ public class ExecStatement extends SqlStatement {
 	}
 
 	public String getProcedureName() {
-		return table.getTableName();
+		return table.getName();
 	}
 
 	/** The inputs by name, in the order written. */

@@ -105,7 +105,7 @@ public class JdbcStatementBase implements Statement {
 		/** The rows the query's WHERE keeps, fetched as the query alone fetches them: its WHERE goes to the provider. */
 		@Override
 		public List<Map<String, String>> getRows(SelectQuery q) throws Exception {
-			SqlRequest request = new SqlRequest("SELECT * FROM [" + q.getTable().getTableName() + "]");
+			SqlRequest request = new SqlRequest("SELECT * FROM [" + q.getTable().getName() + "]");
 			((SelectQuery) request.getStatement()).setWhere(q.getWhere());
 			return rows(connection.provider.execute(request, this, 1));
 		}

@@ -3,7 +3,7 @@ package DorlaDor;
 import java.util.Vector;
 
 /**
- * JSON engine. Text written in is parsed on dM(), firing the kla events; the document (root
+ * JSON engine. Text written in is parsed on parse(), firing the JsonEventSink events; the document (root
  * "json") then keeps a current node, moved by a path such as /json/a/[2] (member a, then its
  * second item). Type codes: 0 object, 1 array, 2 string, 3 number, 4 bool, 5 null.
  */
@@ -68,7 +68,7 @@ public class JsonEngine {
 		caseSensitive = value;
 	}
 
-	/** The secondary pattern: the path of the elements reported through e(String). */
+	/** The secondary pattern: the path of the elements reported through onSecondaryMatch. */
 	public void setSecondaryPath(String value) throws CodecException {
 		secondaryPath = value;
 	}

@@ -1,7 +1,7 @@
 package DorlaDor;
 
 /**
- * The user's receiver of JsonStreamReader events; see kla for the pairing.
+ * The user's receiver of JsonStreamReader events; see JsonEventSink.
  */
 public interface JsonEventListener {
 	/** Text of a scalar value. */

@@ -1,7 +1,7 @@
 package DorlaDor;
 
 /**
- * Parse events of the cn JSON engine.
+ * Parse events of the JsonEngine.
  */
 public interface JsonEventSink {
 	/** Text of a scalar value. */

@@ -3,7 +3,7 @@ package DorlaDor;
 import java.util.Vector;
 
 /**
- * A node of a cn document: name, type code, text (the JSON text for a container), children.
+ * A node of a JsonEngine document: name, type code, text (the JSON text for a container), children.
  */
 public class JsonNode {
 	String name;

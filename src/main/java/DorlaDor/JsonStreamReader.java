@@ -1,7 +1,7 @@
 package DorlaDor;
 
 /**
- * Wraps a cn instance and forwards its callbacks to the optional handler; every callback does
+ * Wraps a JsonEngine instance and forwards its callbacks to the optional handler; every callback does
  * nothing while the handler is null.
  */
 public class JsonStreamReader implements JsonEventSink {
@@ -53,11 +53,11 @@ public class JsonStreamReader implements JsonEventSink {
 
 
   public void setEnabled(boolean enable) {
-    // The setters and accessors rethrow uaa wrapped in dce, so callers only need to handle dce.
+    // The setters and accessors rethrow CodecException wrapped in WrappedException, so callers only need to handle WrappedException.
     try {
     	parser.setBuildDom(enable);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -66,7 +66,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
     	parser.setPath(pattern);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -75,7 +75,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
     	parser.setSecondaryPath(pattern);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -84,7 +84,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
     	parser.setCaseSensitive(caseSensitive);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -118,7 +118,7 @@ public class JsonStreamReader implements JsonEventSink {
   public String getTypeName() {
   	try {
   		int typeCode = getTypeCode();
-  		// Only codes 0 to 5 have names; any other code raises uaa, which is rethrown as dce.
+  		// Only codes 0 to 5 have names; any other code raises CodecException, which is rethrown as WrappedException.
   		switch (typeCode) {
   			case 0 : return "OBJECT";
   			case 1 : return "ARRAY";
@@ -130,7 +130,7 @@ public class JsonStreamReader implements JsonEventSink {
 
       throw new CodecException("The Enum value '" + typeCode + "' is invalid.");
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -144,7 +144,7 @@ public class JsonStreamReader implements JsonEventSink {
   	try {
   		parser.appendInput( str);
   	} catch(CodecException ex) {
-  		throw new dce(ex);
+  		throw new WrappedException(ex);
   	}
   }
 
@@ -157,7 +157,7 @@ public class JsonStreamReader implements JsonEventSink {
   	try {
   		parser.appendInput( chars, begin, size);
   	} catch(CodecException ex) {
-  		throw new dce(ex);
+  		throw new WrappedException(ex);
   	}
   }
 
@@ -166,7 +166,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
       return parser.getMemberText(key);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -175,7 +175,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
       return parser.getChildInt(i);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -184,7 +184,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
       return parser.getChildText(i);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -193,7 +193,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
       return parser.getLength();
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -202,7 +202,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
       return parser.hasMember(key);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -211,7 +211,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
     	parser.appendStartArray();
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -220,7 +220,7 @@ public class JsonStreamReader implements JsonEventSink {
     try {
     	parser.appendEndObject();
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
@@ -229,19 +229,19 @@ public class JsonStreamReader implements JsonEventSink {
     try {
       return parser.hasPath(name);
     } catch (CodecException ex) {
-      throw new dce(ex);
+      throw new WrappedException(ex);
     }
   }
 
   
   public void flush() {
   	try {
-  		// Tolerates a reader whose cn instance was never created.
+  		// Tolerates a reader whose JsonEngine instance was never created.
   		if (parser != null) {
   			parser.parse();
   		}
   	} catch(CodecException ex) {
-  		throw new dce(ex);
+  		throw new WrappedException(ex);
   	}
   }
 
@@ -252,8 +252,7 @@ public class JsonStreamReader implements JsonEventSink {
   }
 
   /**
-   * The callback and handler names differ: b() goes to i(), a() to j(), c to d and d to c. Keep
-   * this mapping when editing.
+   * Each callback goes to the handler method of the same name.
    */
   @Override
   public void onStartDocument() {

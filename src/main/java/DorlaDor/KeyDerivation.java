@@ -15,10 +15,6 @@ public final class KeyDerivation {
 		return Arrays.copyOfRange(src, off, off + len);
 	}
 
-	public static byte[] copyRange(byte[] src, int off, int len) {
-		return extract(src, off, len);
-	}
-
 	public static byte[] slice(byte[] src, int off, int len) {
 		return extract(src, off, len);
 	}

@@ -15,10 +15,10 @@ class PacketCodec extends DerElement {
 	}
 	
 	@Override
-	public void writeTo(bg buf) throws CodecException {	
+	public void writeTo(EncodingBuffer buf) throws CodecException {	
 		// The write order (header, sequence, checksum, optional compression, pending bytes) must
 		// match the read order in a(byte[], int).
-		bg tempBuf = new bg();
+		EncodingBuffer tempBuf = new EncodingBuffer();
 		headerCodec.writeTo(tempBuf);
 		sequenceCodec.writeTo(tempBuf);
 		checksumCodec.writeTo(tempBuf);
@@ -29,12 +29,12 @@ class PacketCodec extends DerElement {
 		}
 		
 		if(pendingBytes != null) {
-			tempBuf.b(pendingBytes);
+			tempBuf.write(pendingBytes);
 		}
 		
-		tempBuf.e(tag);
+		tempBuf.wrap(tag);
 		
-		buf.a(tempBuf.C());
+		buf.write(tempBuf.toByteArray());
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ class PacketCodec extends DerElement {
 		
 		// Remaining data for local buffer?
 		if((offset < end) && (end <= buf.length)) {
-			pendingBytes = KeyDerivation.copyRange(buf, offset, end - offset);
+			pendingBytes = KeyDerivation.extract(buf, offset, end - offset);
 			offset = end;
 		}
 		

@@ -26,8 +26,8 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 
 	@Override
 	protected void prepare() throws ApiException {
-		// PageSize defaults to 1000. It is read again in g(), so each page uses the current value.
-		pageSize = dre.a(call.getInputOrSetting("PageSize"), 1000);
+		// PageSize defaults to 1000. It is read again in pushPage(), so each page uses the current value.
+		pageSize = TextUtil.toInt(call.getInputOrSetting("PageSize"), 1000);
 		firstPage = "1";
 		
 		requestBuilder.validate();
@@ -42,8 +42,8 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	private void loadStaticFields() {
 		ColumnDefinition[] cols = columns.toColumnArray();
 		for(ColumnDefinition col : cols) {
-			if(!dre.F(col.getAttributeValue("other:staticCF")))
-				staticFields.put(col.getColumnName(), col.getAttributeValue("other:staticCF"));
+			if(!TextUtil.isEmpty(col.getAttribute("other:staticCF")))
+				staticFields.put(col.getName(), col.getAttribute("other:staticCF"));
 		}
 	}	
 	
@@ -56,18 +56,18 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 			recordPath = connectionInfo.responsePaths[1];
 		} else {
 			recordPath = connectionInfo.responsePaths[0];
-			if(!dre.F(connectionInfo.itemPath))
+			if(!TextUtil.isEmpty(connectionInfo.itemPath))
 				// Attach a sub resource, if any
 				apiRequest.addRowPath(recordPath + connectionInfo.itemPath);
 		}
 		
 		isClientContacts = table.equalsIgnoreCase("ClientContacts");
 		isSupplierContacts = table.equalsIgnoreCase("SupplierContacts");
-		// Custom fields are fetched only when IncludeCustomFields is true and connectionInfo.c is
+		// Custom fields are fetched only when IncludeCustomFields is true and connectionInfo.customFieldPath is
 		// non-empty.
 		includeCustomFields = 
-			dre.c(settings.getProperty("IncludeCustomFields"),false) &&
-			!dre.F(connectionInfo.customFieldPath);
+			TextUtil.toBoolean(settings.getProperty("IncludeCustomFields"),false) &&
+			!TextUtil.isEmpty(connectionInfo.customFieldPath);
 		// Runs after the flag is set, so it can only turn custom fields off, never on.
 		checkCustomFieldsSupport();
 		if(includeCustomFields) {
@@ -76,7 +76,7 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 			customFieldMapping = new RecordCollector();
 		}
 
-		if(dre.c(tableInfo.getAttributeValue("other:hasPaging"), false))
+		if(TextUtil.toBoolean(tableInfo.getAttribute("other:hasPaging"), false))
 			apiRequest.mapResult("records", "/Response/Records");
 	}
 	
@@ -88,10 +88,10 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	
 	private void checkCustomFieldsSupport() throws ApiException {
 		PartList fs = sqlRequest.getStatement().getColumnList();
-		// With exactly one selected item that is not a jnb, custom fields are skipped when that
-		// column's t() is true.
+		// With exactly one selected item that is a column, custom fields are skipped when that
+		// column's isKey() is true.
 		if(fs.size() == 1 && fs.get(0) instanceof ColumnReference) {
-			if(columns.getColumn(((ColumnReference) fs.get(0)).getColumnName()).isKey())
+			if(columns.getColumn(((ColumnReference) fs.get(0)).getName()).isKey())
 				includeCustomFields = false;
 		}
 	}
@@ -106,22 +106,22 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 		
 		// "id" is preferred over "uuid" as the key whose value fills the request path.
 		String id = "";
-		if(!dre.F(row.getValue("id")))
+		if(!TextUtil.isEmpty(row.getValue("id")))
 			id = "id";
-		else if(!dre.F(row.getValue("uuid")))
+		else if(!TextUtil.isEmpty(row.getValue("uuid")))
 			id = "uuid";
 			
-		if(!dre.F(row.getValue(id))) {
+		if(!TextUtil.isEmpty(row.getValue(id))) {
 			// The {UUID} placeholder takes the row's key value, even when that key is "id".
-			request.setUrl(dre.b(baseUrl + connectionInfo.customFieldPath, "{UUID}",row.getValue(id)));
+			request.setUrl(TextUtil.replace(baseUrl + connectionInfo.customFieldPath, "{UUID}",row.getValue(id)));
 			DataRecord[] customFields = send(customFieldMapping, connection, request);
 			for(int i=0;i<customFields.length;i++) {
 				DataRecord customField = customFields[i];
 				// Spaces become underscores so the name matches a column, for example "Due Date"
 				// becomes "Due_Date"; that column's other:cfType picks the field that holds the
 				// value.
-				String name = dre.b(customField.getValue("Name"), " ", "_");
-				row.setValue(name, customField.getValue(columns.getColumn(name).getAttributeValue("other:cfType")));
+				String name = TextUtil.replace(customField.getValue("Name"), " ", "_");
+				row.setValue(name, customField.getValue(columns.getColumn(name).getAttribute("other:cfType")));
 			}
 		}
 	}
@@ -143,14 +143,14 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	
 	@Override
 	public void pushPage() throws ApiException {
-		pageSize = dre.a(call.getInputOrSetting("PageSize"), 1000);
+		pageSize = TextUtil.toInt(call.getInputOrSetting("PageSize"), 1000);
 		DataRecord row;
 		int count = 0;
 		
 		// A value of -1 disables the last-row stop below.
 		lastRowIndex = ((SelectStatement)sqlRequest.getStatement()).getLimit() - 1;
 		// Resumes from the rows@next key, or from 0 when it is absent.
-		rowIndex = dre.a(call.getInputOrSetting("rows@next"), 0);
+		rowIndex = TextUtil.toInt(call.getInputOrSetting("rows@next"), 0);
 		// The page ends when the source is exhausted or pageSize rows have been sent.
 		while(collector.cursor.hasNext() && count < pageSize) {
 			// Stop once the last requested row is passed

@@ -31,7 +31,7 @@ public class PrefixedNames {
   public String forSettings(ElementSettings ss) {
     String prefix = "rsb";
     // The prefix defaults to "rsb" when there are no settings or their prefix is empty.
-    if ((ss != null) && !dre.F(ss.getPrefix()))
+    if ((ss != null) && !TextUtil.isEmpty(ss.getPrefix()))
       prefix = ss.getPrefix();
     String name = null;
     if ("rsb".equals(prefix))
@@ -43,9 +43,9 @@ public class PrefixedNames {
     else
     	name = prefix + ":" + defaultName;
     
-    // A prefix with an empty name falls back to "prefix:" plus ss.d(), or plus the default name
+    // A prefix with an empty name falls back to "prefix:" plus ss.getName(), or plus the default name
     // when ss is null.
-    if (dre.F(name))
+    if (TextUtil.isEmpty(name))
     	// result name against unknown service 
       name = prefix + ":" + ((ss == null) ? defaultName : ss.getName());
 
@@ -76,12 +76,12 @@ public class PrefixedNames {
   		return false;
   	
   	// Only the default name and the aliases are matched; the per-prefix names are not.
-  	if (dre.l(name, defaultName))
+  	if (TextUtil.sameText(name, defaultName))
         return true; 		
 
     if (aliases != null) {
       for (int i = 0; i < aliases.length; i++) {
-      	if (dre.l(name, aliases[i]))
+      	if (TextUtil.sameText(name, aliases[i]))
             return true; 		
       }
     }
@@ -95,7 +95,7 @@ public class PrefixedNames {
   public static String prefixOf(String name) {
   	String prefix = "rsb";
   	
-  	if (!dre.F(name)) {
+  	if (!TextUtil.isEmpty(name)) {
   		int i = name.indexOf(':');
   		if (i > 0)
   			prefix = name.substring(0,i);
@@ -113,7 +113,7 @@ public class PrefixedNames {
   
   /* prefix name with the prefix taken from the given string */
   public static String withPrefix(String prefix, String name) {
-  	if (dre.F(name))
+  	if (TextUtil.isEmpty(name))
   		return name;
   	// withPrefix("arc:x", "Name") gives "arc:Name", and withPrefix("x", "Name") gives "rsb:Name".
   	return prefixOf(prefix) + ":" + name;

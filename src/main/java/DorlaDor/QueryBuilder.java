@@ -133,7 +133,7 @@ class QueryBuilder {
 	}
 
 	private String table(TableReference t) {
-		String s = quote(t.getTableName());
+		String s = quote(t.getName());
 		if (t.getSchema() != null) s = quote(t.getSchema()) + "." + s;
 		if (t.getCatalog() != null) s = quote(t.getCatalog()) + "." + s;
 		return s;

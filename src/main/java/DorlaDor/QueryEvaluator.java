@@ -44,7 +44,7 @@ public final class QueryEvaluator {
 	 */
 	public static ResultCursor evaluate(SelectStatement select, CursorContext context, ColumnDefinition[] columns, List<? extends Map<String, String>> rows) throws Exception {
 		if (context == null) context = new CursorContext();
-		if (select.getTable() != null) context.addTable(select.getTable().getTableName(), columns, rows);
+		if (select.getTable() != null) context.addTable(select.getTable().getName(), columns, rows);
 		return run(select, context, null);
 	}
 
@@ -105,7 +105,7 @@ public final class QueryEvaluator {
 	/** The result columns of a query over the tables of the context. */
 	static ColumnDefinition[] columns(SelectQuery q, SchemaContext context) throws Exception {
 		List<SelectColumn> items = ResultCursor.items(q, context);
-		ColumnDefinition[] sourceColumns = q.getTable() == null ? null : context.getColumns(q.getTable().getTableName());
+		ColumnDefinition[] sourceColumns = q.getTable() == null ? null : context.getColumns(q.getTable().getName());
 		ColumnDefinition[] columns = new ColumnDefinition[items.size()];
 		for (int i = 0; i < columns.length; i++) {
 			columns[i] = column((Expression) items.get(i), sourceColumns);

@@ -13,18 +13,18 @@ class RawDerElement extends DerElement
 	}
 
 	@Override
-	void writeTo(bg b)
+	void writeTo(EncodingBuffer b)
 	{
-		bg t = new bg();
-		t.a(content);
-		t.e(tag);
-		b.a(t.C());
+		EncodingBuffer t = new EncodingBuffer();
+		t.write(content);
+		t.wrap(tag);
+		b.write(t.toByteArray());
 	}
 
 	@Override
 	protected int decodeContent(byte[] data, int offset)
 	{
-		content = KeyDerivation.copyRange(data, offset, length);
+		content = KeyDerivation.extract(data, offset, length);
 		return finishDecode(data, offset + length);
 	}
 }

@@ -47,12 +47,6 @@ public abstract class RequestBuilder
 		return false;
 	}
 
-	/** validate(). */
-	public void a() throws ApiException
-	{
-		validate();
-	}
-
 	/** Reads the filters and parameters of the statement and builds the request. */
 	public void validate() throws ApiException
 	{

@@ -49,7 +49,7 @@ public abstract class ResultCursor {
 			}
 			return q.getColumns();
 		}
-		ColumnDefinition[] cols = q.getTable() == null || context == null ? null : context.getColumns(q.getTable().getTableName());
+		ColumnDefinition[] cols = q.getTable() == null || context == null ? null : context.getColumns(q.getTable().getName());
 		if (cols == null)
 			throw ApiErrors.create("SqlParser", "The columns of {0} are not known.", q.getTableName());
 		List<SelectColumn> items = new ArrayList<SelectColumn>();

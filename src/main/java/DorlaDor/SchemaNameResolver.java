@@ -58,7 +58,7 @@ final class SchemaNameResolver {
   		return "INFORMATION_SCHEMA";
   	
   	// check if select with no table : select "hello"
-  	if (dre.j("DUAL", rse.getTableName()))
+  	if (TextUtil.sameText("DUAL", rse.getTableName()))
   		return "INFORMATION_SCHEMA";
   	
   	PartList<TableReference> tables = new PartList(); 
@@ -71,14 +71,14 @@ final class SchemaNameResolver {
   	if (tables.size() == 0)
 			return (connection.getDefaultSchema()!=null) ? connection.getDefaultSchema() : "INFORMATION_SCHEMA";
 
-  	// The first table's a() is preferred, with b() used when it is null.
+  	// The first table's catalog is preferred, with its schema used when it is null.
   	return tables.get(0).getCatalog() != null ?
 			   tables.get(0).getCatalog() :
 			   tables.get(0).getSchema() ;
   }
 
   /**
-   * Records only the first table visited; after that, b and c return false for every later name.
+   * Records only the first table visited; after that, shouldCollect and shouldVisit return false for every later name.
    */
   class FirstTableVisitor implements TableVisitor {
   	private TableReference firstTable;
@@ -87,7 +87,7 @@ final class SchemaNameResolver {
 
     @Override
     public TableReference map(TableReference name, TableSourceKind type) {
-    	TableReference ts = new TableReference(name.getCatalog(), name.getSchema(), name.getTableName(), name.getAlias());
+    	TableReference ts = new TableReference(name.getCatalog(), name.getSchema(), name.getName(), name.getAlias());
       
       if (firstTable == null)
     	  firstTable = ts;
@@ -100,7 +100,7 @@ final class SchemaNameResolver {
     	if (firstTable != null)
     		return false;
     	
-    	// A simple table qualifies only if b() or a() is set.
+    	// A simple table qualifies only if its schema or catalog is set.
     	if ((TableSourceKind.SimpleTable == type) && 
     			((name.getSchema() != null) || (name.getCatalog() != null)))
     		return true;

@@ -19,7 +19,7 @@ public abstract class SqlStatement {
 
 	/** The name of the first table, DUAL when there is none. */
 	public String getTableName() {
-		return table == null || table.getTableName() == null ? "DUAL" : table.getTableName();
+		return table == null || table.getName() == null ? "DUAL" : table.getName();
 	}
 
 	/** The select list (the column list of a view statement); empty for * and other statements. */

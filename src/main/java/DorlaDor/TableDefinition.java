@@ -43,9 +43,4 @@ public class TableDefinition
 	{
 		return attributes.get(attribute);
 	}
-
-	public String getAttributeValue(String attribute)
-	{
-		return getAttribute(attribute);
-	}
 }

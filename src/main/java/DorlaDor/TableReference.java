@@ -26,11 +26,6 @@ public class TableReference {
 		return schema;
 	}
 
-	/** The name. */
-	public String getTableName() {
-		return name;
-	}
-
 	/** The alias. */
 	public String getAlias() {
 		return alias;

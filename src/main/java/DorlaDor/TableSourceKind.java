@@ -1,7 +1,7 @@
 package DorlaDor;
 
 /**
- * The kind of a table source met by fnb.
+ * The kind of a table source met by TableFinder.
  */
 public enum TableSourceKind {
 	SimpleTable, NestedQuery

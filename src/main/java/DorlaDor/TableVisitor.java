@@ -1,7 +1,7 @@
 package DorlaDor;
 
 /**
- * A visitor of the table sources of a statement (see fnb.a).
+ * A visitor of the table sources of a statement (see TableFinder.findTables).
  */
 public interface TableVisitor {
 	/** Maps a table that b accepted to the one collected. */

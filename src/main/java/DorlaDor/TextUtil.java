@@ -4,7 +4,7 @@ import java.util.Base64;
 import java.util.regex.Pattern;
 
 /**
- * The string helpers of the driver; StringUtil and dre are other names of it.
+ * The string helpers of the driver; StringUtil is another name of it.
  */
 public class TextUtil {
 

@@ -24,8 +24,8 @@ class UserViewDetector {
 		int found = 0;
 		for (TableReference t : tables) {
 			for (UserViewStore r : views) {
-				String q = r.getQuery(t.getTableName());
-				if (q != null && (!caseSensitive || java.util.Arrays.asList(r.getNames("VIEWS")).contains(t.getTableName()))) {
+				String q = r.getQuery(t.getName());
+				if (q != null && (!caseSensitive || java.util.Arrays.asList(r.getNames("VIEWS")).contains(t.getName()))) {
 					found++;
 					break;
 				}

@@ -57,7 +57,7 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 			String dcatalog = getCatalogName();
 			// The view schema is merged only when no catalog is given or the catalog matches the
 			// view catalog.
-			if (catalog == null || dre.j(catalog, dcatalog)) {
+			if (catalog == null || TextUtil.sameText(catalog, dcatalog)) {
 				SchemaEntry[] schems = listSchemas();
 				for (SchemaEntry s : schems) {
 					if (sch.indexOf(s.getCatalog(), s.getSchema()) == -1) {
@@ -77,21 +77,21 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 		if (this.supportsMetaQueryFilter) {
 			// A normalised schema and table are kept only when the normalised schema equals the
 			// view schema; otherwise the caller's values are used unchanged.
-			String nschema = dre.ab(schema);
-			if ((catalog==null || dre.j(catalog,dcatalog)) && dre.j(nschema, dschema)) {
+			String nschema = TextUtil.unquote(schema);
+			if ((catalog==null || TextUtil.sameText(catalog,dcatalog)) && TextUtil.sameText(nschema, dschema)) {
 				schema = nschema;
-				table = dre.ab(table);
+				table = TextUtil.unquote(table);
 			}
 		}
 		List<ColumnDefinition> cols = new ArrayList();
-		if ((catalog==null || dre.j(catalog,dcatalog)) && (schema == null || dre.j(schema,dschema))) { 
-			if (!dre.F(table)) {
+		if ((catalog==null || TextUtil.sameText(catalog,dcatalog)) && (schema == null || TextUtil.sameText(schema,dschema))) { 
+			if (!TextUtil.isEmpty(table)) {
 				ColumnDefinition[] result = null;
 				// For a named table the first view listing that name wins, and only its columns
 				// are returned; with no match the base result is used.
 				for (UserViewStore r : views) {
 					String[] names = r.getNames("VIEWS");
-					int i = dre.c(names, table);
+					int i = TextUtil.indexOfIgnoreCase(names, table);
 					if (i >= 0) {
 						result = r.getColumns(dcatalog, dschema, names[i]);
 						break;
@@ -123,21 +123,21 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 		TableList ts = new TableList();
 		String dcatalog = getCatalogName();
 		String dschema = getSchemaName();
-		if ((types == null || dre.a(types,"VIEW")) && 
-		    (catalog==null || dre.j(catalog,dcatalog)) && 
-			(schema == null || dre.j(schema,dschema))) { 
+		if ((types == null || TextUtil.containsIgnoreCase(types,"VIEW")) && 
+		    (catalog==null || TextUtil.sameText(catalog,dcatalog)) && 
+			(schema == null || TextUtil.sameText(schema,dschema))) { 
 			if (views != null) {
 				for (int i = 0; i < views.size();i++) {
 					
 					String[] names = ((UserViewStore)views.get(i)).getNames("VIEWS");	
 					
 					boolean quoteIdentifiers = settings.getDialect().quotesIdentifiers();
-					String qcatalog = quoteIdentifiers ? dre.C(dcatalog) : dcatalog, qschema = quoteIdentifiers ? dre.C(dschema) : dschema;
+					String qcatalog = quoteIdentifiers ? TextUtil.quoteIdentifier(dcatalog) : dcatalog, qschema = quoteIdentifiers ? TextUtil.quoteIdentifier(dschema) : dschema;
 					
 					for (String viewName : names) {
-						if (table == null || dre.j(table, viewName))
+						if (table == null || TextUtil.sameText(table, viewName))
 							ts.add(new TableEntry(qcatalog, qschema, 
-							quoteIdentifiers ? dre.C(viewName) : viewName, "VIEW", 
+							quoteIdentifiers ? TextUtil.quoteIdentifier(viewName) : viewName, "VIEW", 
 							null, null, false, null));
 					}
 				}
@@ -146,7 +146,7 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 		
 		// The base provider's tables are appended only when the requested catalog or schema
 		// differs from the view catalog or schema.
-		if (!dre.j(catalog,dcatalog) || !dre.j(schema,dschema)) { 
+		if (!TextUtil.sameText(catalog,dcatalog) || !TextUtil.sameText(schema,dschema)) { 
 		   if (provider != null)
 			   ts.addAll(provider.getTables(catalog, schema, table, types));
 		}
@@ -176,10 +176,10 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 			if (cv.isLocal()) {
 				// Column lists are rejected for view DDL.
 				if (cv.getColumnList() != null && cv.getColumnList().size() > 0) 
-					throw pub.a("CustomizedSchemaDataContext",
+					throw ApiErrors.create("CustomizedSchemaDataContext",
 					                          "The user defined view does not support create view with columns.", new Object[0]);
 				for (UserViewStore v : views) {
-					v.createView(cv.getTable().getTableName(), cv.getQuery());
+					v.createView(cv.getTable().getName(), cv.getQuery());
 				}
 				return new UpdateCountBuilder(settings, null).withUpdateCount(0).build();
 			}
@@ -187,21 +187,21 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 			AlterViewStatement av = ddl.getAlterView();
 			if (av.isLocal()) {
 				if (av.getColumnList() != null && av.getColumnList().size() > 0) 
-					throw pub.a("CustomizedSchemaDataContext",
+					throw ApiErrors.create("CustomizedSchemaDataContext",
 					                          "The user defined view does not support alter view with columns.", new Object[0]);
 				for (UserViewStore v : views) {
-					v.alterView(av.getTable().getTableName(), av.getQuery());
+					v.alterView(av.getTable().getName(), av.getQuery());
 				}
 				return new UpdateCountBuilder(settings, null).withUpdateCount(0).build();
 			}
 		} else if (ddl.getDropView() != null) { // DROP VIEW DDL
             DropViewStatement dv = ddl.getDropView();
-            if (dre.j(dv.getObjectType(), "LOCAL VIEW")) {
+            if (TextUtil.sameText(dv.getObjectType(), "LOCAL VIEW")) {
             	if (dv.getColumnList() != null && dv.getColumnList().size() > 0) 
-					throw pub.a("CustomizedSchemaDataContext",
+					throw ApiErrors.create("CustomizedSchemaDataContext",
 					                          "The user defined view does not support drop view with columns.", new Object[0]);
 				for (UserViewStore v : views) {
-					v.dropView(dv.getTable().getTableName());
+					v.dropView(dv.getTable().getName());
 				}
 				return new UpdateCountBuilder(settings, null).withUpdateCount(0).build();
 			}
@@ -236,9 +236,9 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 	 * The result is cached once it is non-empty; "UserViews" is used when the setting is empty.
 	 */
 	private String getSchemaName() {
-		if (dre.F(schemaName)) {
+		if (TextUtil.isEmpty(schemaName)) {
 			schemaName = settings.getProperty("UserViewsSchemaName");
-			if (dre.F(schemaName))
+			if (TextUtil.isEmpty(schemaName))
 				schemaName = "UserViews";
 		}
 		return schemaName;
@@ -249,7 +249,7 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 	 */
 	private String getCatalogName() {
 		String dcatalog = settings.getProperty("CustomizedDefaultCatalogName");
-		if (!dre.F(dcatalog))
+		if (!TextUtil.isEmpty(dcatalog))
 			return dcatalog;
 		else
 			return "CData";

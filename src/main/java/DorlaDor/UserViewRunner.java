@@ -28,8 +28,8 @@ class UserViewRunner {
 	/** Parses the queries of the views the statement reads. */
 	void parseViews() throws Exception {
 		for (TableReference t : TableFinder.findTables(statement, TableFinder.ALL)) {
-			String q = store.getQuery(t.getTableName());
-			if (q != null) views.put(t.getTableName().toUpperCase(), (SelectStatement) SqlParser.parse(q));
+			String q = store.getQuery(t.getName());
+			if (q != null) views.put(t.getName().toUpperCase(), (SelectStatement) SqlParser.parse(q));
 		}
 	}
 

@@ -59,17 +59,17 @@ public abstract class WorkflowMaxQuery
 		prepare();
 		configureRequest();
 		if (!apiRequest.rowPaths.contains(recordPath)) apiRequest.rowPaths.add(0, recordPath);
-		int pageSize = dre.a(call.getInputOrSetting("PageSize"), 1000);
-		boolean pages = usePaging && dre.c(tableInfo.getAttributeValue("other:hasPaging"), false);
-		for (int page = dre.a(firstPage, 1); ; page++)
+		int pageSize = TextUtil.toInt(call.getInputOrSetting("PageSize"), 1000);
+		boolean pages = usePaging && TextUtil.toBoolean(tableInfo.getAttribute("other:hasPaging"), false);
+		for (int page = TextUtil.toInt(firstPage, 1); ; page++)
 		{
 			apiRequest.setUrl(pages ? url + (url.contains("?") ? "&" : "?") + "page=" + page + "&pagesize=" + pageSize : url);
 			DataRecord[] records = new RecordCollector().collect(apiRequest, apiRequest.send().body);
 			for (DataRecord record : records)
 				collector.addRecord(toColumns(record));
-			if (!pages || records.length == 0 || dre.a(records[0].getValue("records"), 0) < pageSize) break;
+			if (!pages || records.length == 0 || TextUtil.toInt(records[0].getValue("records"), 0) < pageSize) break;
 		}
-		collector.cursor.skip(dre.a(call.getInputOrSetting("rows@next"), 0));
+		collector.cursor.skip(TextUtil.toInt(call.getInputOrSetting("rows@next"), 0));
 		do
 			pushPage();
 		while (hasMorePages());

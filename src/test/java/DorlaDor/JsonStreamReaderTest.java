@@ -51,13 +51,13 @@ public class JsonStreamReaderTest {
 		try {
 			reader.flush();
 			fail("incomplete object");
-		} catch (dce ex) {
+		} catch (WrappedException ex) {
 			assertTrue(ex.getCause() instanceof CodecException);
 		}
 		try {
 			reader.getTypeName();
 			fail("no document");
-		} catch (dce ex) {
+		} catch (WrappedException ex) {
 			assertEquals("The Enum value '-1' is invalid.", ex.getMessage());
 		}
 		reader.writeString("{\"a\": [1, \"z\"]}");
@@ -68,7 +68,7 @@ public class JsonStreamReaderTest {
 			try {
 				bad.run();
 				fail();
-			} catch (dce ex) {
+			} catch (WrappedException ex) {
 				assertTrue(ex.getCause() instanceof CodecException);
 			}
 		}

@@ -26,9 +26,9 @@ public class PacketCodecTest {
 			assertEquals(der.length, codec.decode(der, 0));
 			assertTrue(codec.decoded);
 			assertEquals(der == withAttributes, codec.compressionCodec.isPresent());
-			bg out = new bg();
+			EncodingBuffer out = new EncodingBuffer();
 			codec.writeTo(out);
-			assertArrayEquals(der, out.C());
+			assertArrayEquals(der, out.toByteArray());
 		}
 
 		PacketCodec cut = new PacketCodec();

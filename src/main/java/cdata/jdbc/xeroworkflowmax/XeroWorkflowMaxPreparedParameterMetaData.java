@@ -9,7 +9,7 @@ import java.util.List;
 
 public class XeroWorkflowMaxPreparedParameterMetaData extends JdbcParameterMetaDataBase implements ParameterMetaData {
   /**
-   * Adds no behavior of its own; the parameter list and connection go to sfc unchanged.
+   * Adds no behavior of its own; the parameter list and connection go to JdbcParameterMetaDataBase unchanged.
    */
   public XeroWorkflowMaxPreparedParameterMetaData(List<BoundParameter> params, StatementConnection sConn) throws SQLException {
     super(params, sConn);

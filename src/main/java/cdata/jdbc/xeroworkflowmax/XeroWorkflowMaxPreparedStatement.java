@@ -9,7 +9,7 @@ import java.sql.SQLException;
 public class XeroWorkflowMaxPreparedStatement extends JdbcPreparedStatementBase implements PreparedStatement {  
 
   /**
-   * All six arguments, including the int sConn, go to tfc unchanged and in the same order.
+   * All six arguments, including the int sConn, go to JdbcPreparedStatementBase unchanged and in the same order.
    */
   public XeroWorkflowMaxPreparedStatement(String sql, JdbcConnectionBase connection, int resultSetType, int resultSetConcurrency, int resultSetHoldability, int sConn) throws SQLException {
     super(sql, connection, resultSetType, resultSetConcurrency, resultSetHoldability, sConn);

@@ -11,7 +11,7 @@ import java.sql.SQLException;
 public class XeroWorkflowMaxResultSetMetaData extends JdbcResultSetMetaDataBase implements ResultSetMetaData {
 
   /**
-   * Package-private, so only this package builds it; columns and reader pass to vfc unchanged.
+   * Package-private, so only this package builds it; columns and reader pass to JdbcResultSetMetaDataBase unchanged.
    */
   XeroWorkflowMaxResultSetMetaData(JdbcConnectionBase iConn, ColumnDefinition[] columns, SqlStatement reader)
       throws SQLException {

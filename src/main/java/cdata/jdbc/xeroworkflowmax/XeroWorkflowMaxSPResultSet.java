@@ -10,7 +10,7 @@ import java.sql.SQLException;
 public class XeroWorkflowMaxSPResultSet extends JdbcProcedureResultSetBase implements ResultSet {
 
   /**
-   * Package-private like XeroWorkflowMaxResultSet, but built on wfc instead of ufc.
+   * Package-private like XeroWorkflowMaxResultSet, but built on JdbcProcedureResultSetBase instead of JdbcResultSetBase.
    */
   XeroWorkflowMaxSPResultSet(ResultCursor resultSet, JdbcConnectionBase connection)
       throws SQLException {
