@@ -23,15 +23,13 @@ public class BlockCipherParams extends BlockCipherSpec
   public void generateKey() throws CipherException
   {
     // Sizes are in bits, so 64 bits give 8 random bytes.
-    byte[] k = CryptoFactory.randomBytes(keyBits / 8);
-    this.setKey(k);
+    this.setKey(CryptoFactory.randomBytes(keyBits / 8));
   }
 
   @Override
   public void generateIv() throws CipherException
   {
-    byte[] v = CryptoFactory.randomBytes(ivBits / 8);
-    this.setIv(v);
+    this.setIv(CryptoFactory.randomBytes(ivBits / 8));
   }
 
   @Override

@@ -33,17 +33,17 @@ public class CallbackAdapter implements RecordHandler {
      *
      * @param listener  the {@link RecordListener} instance to
      *                  delegate the callbacks to.
-     * @param publicSession
+     * @param owner
      *                  the object handed to the {@link ApiSession};
      *                  this adapter is used when it is null.
      */
-    public CallbackAdapter(RecordListener listener, Object publicSession) {
+    public CallbackAdapter(RecordListener listener, Object owner) {
         this.listener = listener;
         try {
             // The session always reports its records back to this adapter. The second argument is
             // the caller's object, or this adapter when none is given.
             session = new ApiSession(this,
-                    (publicSession == null ? this : publicSession));
+                    (owner == null ? this : owner));
             // The flag stays set while the empty credentials and profile are applied. It is
             // cleared even if setup throws CryptoException.
             session.initializing = true;

@@ -22,7 +22,7 @@ class CountDistinctLexer extends DmlLexer
 	 * walked down both sides.
 	 */
 	@Override
-	public void visit( SqlStatement model, SchemaContext dds ) throws Exception
+	public void visit( SqlStatement model, SchemaContext context ) throws Exception
    	{
 		//test for select
 		if( !( model instanceof SelectStatement ) )
@@ -34,8 +34,8 @@ class CountDistinctLexer extends DmlLexer
 			//recurse down from unions
 			if( model instanceof UnionStatement )
 			{
-				visit( ((UnionStatement)model).getLeft(), dds );
-				visit( ((UnionStatement)model).getRight(), dds );
+				visit( ((UnionStatement)model).getLeft(), context );
+				visit( ((UnionStatement)model).getRight(), context );
 				return;
 			}
 			else
@@ -44,14 +44,14 @@ class CountDistinctLexer extends DmlLexer
 				SelectQuery query = (SelectQuery)model;
 
 				//a visitor to process columns
-				query.accept( new ColumnVisitor( this, exceptions, dds )); 
+				query.accept( new ColumnVisitor( this, exceptions, context )); 
 				
 				if ( ListChecks.hasElements( query.getColumns())) //if it's not *
 				{
 					//for each column	
 					for( int i = 0; i < query.getColumns().size(); i++)
 					{
-						SelectColumn col = (SelectColumn)query.getColumns().get(i);
+						SelectColumn col = query.getColumns().get(i);
 
 						//see if a Count( ... )
 						if( col instanceof FunctionCall && TextUtil.sameText( "COUNT", col.getName()))
@@ -59,7 +59,7 @@ class CountDistinctLexer extends DmlLexer
 							FunctionCall count = (FunctionCall)col;
 							// Only the first argument of COUNT is examined for a nested DISTINCT
 							// call.
-							Expression expr = (Expression)count.getArguments().get(0);
+							Expression expr = count.getArguments().get(0);
 							//see if a Distinct(expr)
 							if( expr instanceof FunctionCall )
 							{

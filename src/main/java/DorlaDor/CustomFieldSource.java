@@ -55,11 +55,9 @@ public class CustomFieldSource
   public void addField(DataRow field) throws ApiException
   {
     
-    String interfaceOnly = this.customFieldKey;
-    
     // A definition is kept only when the flag named by customFieldKey is true and its Type is not
     // "Heading".
-    if(TextUtil.toBoolean(field.get(interfaceOnly), false) && !field.get("Type").equals("Heading"))
+    if(TextUtil.toBoolean(field.get(customFieldKey), false) && !field.get("Type").equals("Heading"))
     {
       // Spaces become underscores, e.g. "Due Date" gives "Due_Date".
       ColumnDefinition rsf = new ColumnDefinition(TextUtil.replace(field.get("Name")," ", "_"));

@@ -60,7 +60,7 @@ public class CustomFieldUpdateTask extends WorkflowMaxTask {
 
         Enumeration e = hashtable.keys();
         while (e.hasMoreElements()) {
-            RequestParameter param = (RequestParameter) hashtable.get((String)e.nextElement());
+            RequestParameter param = hashtable.get(e.nextElement());
             if (TextUtil.isEmpty(param.getAttributes().get("other:customFieldID"))) {
                 // The leading character of the path is dropped before splitting, so "/Job/Name" is
                 // split as "Job/Name".
@@ -77,26 +77,26 @@ public class CustomFieldUpdateTask extends WorkflowMaxTask {
 
     private void sendFields(Hashtable<String, RequestParameter> hashtable) throws ApiException {
         XmlPathBuilder pxp = new XmlPathBuilder();
-        int qrxOffset = 0;
+        int fieldIndex = 0;
         String path;
 
         Enumeration e = hashtable.keys();
         while (e.hasMoreElements()) {
-            RequestParameter param = hashtable.get((String)e.nextElement());
+            RequestParameter param = hashtable.get(e.nextElement());
             if (!TextUtil.isEmpty(param.getAttributes().get("other:customFieldID"))) {
                 hasFields = true;
 
                 // The UUID line and the value line share one index. The increment happens on the
                 // second use, so the first field writes CustomField[0]/UUID and
                 // CustomField[0]/<cfType>, and the next field uses index 1.
-                pxp.set("/CustomFields/CustomField[" + qrxOffset + "]/UUID", param.getAttributes().get("other:customFieldID"));
+                pxp.set("/CustomFields/CustomField[" + fieldIndex + "]/UUID", param.getAttributes().get("other:customFieldID"));
 
                 if (TextUtil.sameText(param.getAttributes().get("other:cfType"), "Date")) {
                     // Date custom fields are reformatted before they are written.
                     param.setValue(formatDate(param.getValue()));
                 }
 
-                pxp.set("/CustomFields/CustomField[" + qrxOffset++ + "]/" + param.getAttributes().get("other:cfType"), param.getValue());
+                pxp.set("/CustomFields/CustomField[" + fieldIndex++ + "]/" + param.getAttributes().get("other:cfType"), param.getValue());
 
                 // Removed so buildXml does not write it again. The key used is the lowercased
                 // parameter name.
@@ -119,7 +119,6 @@ public class CustomFieldUpdateTask extends WorkflowMaxTask {
             // A node with an empty value is treated as a container and its children are processed.
             if (TextUtil.isEmpty(content.value)) {
                 applyTimeMappings(content.children);
-                continue;
             } else {
                 // The replacements run in this order. For example, "Time/Job/ID" becomes
                 // "Timesheet/Job/ID" and then "Timesheet/Job". Name segments are removed entirely.
@@ -140,7 +139,6 @@ public class CustomFieldUpdateTask extends WorkflowMaxTask {
             XmlNode content = (XmlNode)e.nextElement();
             if (TextUtil.isEmpty(content.value)) {
                 applyValueMappings(content.children);
-                continue;
             } else if (dateFields.contains(content.path)) {
                 content.value = formatDate(content.value);
             }

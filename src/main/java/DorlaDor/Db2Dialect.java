@@ -74,11 +74,11 @@ class Db2Dialect extends DatabaseProfile
   }
 
   /**
-   * range holds indices into fields that form the key. Keys are joined with AND in ON, all other
+   * keys holds indices into fields that form the key. Keys are joined with AND in ON, all other
    * fields go to UPDATE SET, and every field goes to INSERT.
    */
   @Override
-  public String buildMergeStatement(String targetTable, String stageTable, List<String> fields, int[] range) throws Exception
+  public String buildMergeStatement(String targetTable, String stageTable, List<String> fields, int[] keys) throws Exception
   {
     String field;
     StringBuilder mergeKeys = new StringBuilder(), mergeUpdates = new StringBuilder(), targetFields = new StringBuilder(), stageFields = new StringBuilder();
@@ -92,10 +92,10 @@ class Db2Dialect extends DatabaseProfile
       if(targetFields.length() > 0) targetFields.append(",");
       targetFields.append(this.quoteIdentifier(field));
 
-      for(int j=0; j<range.length; j++)
+      for(int j=0; j<keys.length; j++)
       {
-        // An index listed twice in range adds its key condition twice.
-        if(range[j] == i)
+        // An index listed twice in keys adds its key condition twice.
+        if(keys[j] == i)
         {
           found = true;
 
@@ -115,7 +115,7 @@ class Db2Dialect extends DatabaseProfile
 
     }
 
-    // Example: fields [id, name] with range [0] give ON (A.id=B.id) and UPDATE SET A.name=B.name,
+    // Example: fields [id, name] with keys [0] give ON (A.id=B.id) and UPDATE SET A.name=B.name,
     // with the names quoted. When every field is a key, the UPDATE clause is left out.
     return "MERGE INTO " + targetTable + " AS A USING " + stageTable + " AS B ON (" + mergeKeys.toString() + ")" +
       (mergeUpdates.length() > 0 ? " WHEN MATCHED THEN UPDATE SET " + mergeUpdates.toString() : "" ) +

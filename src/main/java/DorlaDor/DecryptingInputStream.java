@@ -152,15 +152,15 @@ public class DecryptingInputStream
 	private int readUnsigned(int size)
 		throws IOException
 	{
-		int crap;
+		int value;
 		byte[] b = new byte[size];
 		
 		for (int n = 0; n < size; n++)
 		{
-			crap = source.read();
-			if (crap == -1)
+			value = source.read();
+			if (value == -1)
 				throw new IOException("Could not read from underlying input stream.");
-			b[n] = (byte)crap;
+			b[n] = (byte)value;
 		}
 		
 		return decodeLittleEndian(b, 0, size);
@@ -201,12 +201,12 @@ public class DecryptingInputStream
 	{
 		while (bufferPos >= bufferLength)
 		{
-			if (fillBuffer() == false)
+			if (!fillBuffer())
 				return -1;
 			bufferPos = 0;
 		}
 		
-		return (int)buffer[bufferPos++] & 0xFF;
+		return buffer[bufferPos++] & 0xFF;
 	}
 
 	private boolean fillBuffer()

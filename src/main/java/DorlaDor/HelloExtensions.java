@@ -27,15 +27,13 @@ class HelloExtensions {
 
       int count;
       for(int i = 0; i < this.cipherSuites.length; ++i) {
-         count = reader.readUInt16();
-         this.cipherSuites[i] = count;
+         this.cipherSuites[i] = reader.readUInt16();
       }
 
       this.compressionMethods = new byte[reader.readUInt8()];
 
       for(int i = 0; i < this.compressionMethods.length; ++i) {
-         int method = reader.readUInt8();
-         this.compressionMethods[i] = (byte)method;
+         this.compressionMethods[i] = (byte)reader.readUInt8();
       }
 
       // The extensions block is optional; with fewer than two bytes left, none are read.

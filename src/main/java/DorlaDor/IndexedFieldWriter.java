@@ -43,7 +43,7 @@ public class IndexedFieldWriter
       String xkey = "";
       // Splits off the attribute part so index checks see only the element path, e.g. "a[0]/b@id"
       // gives key "a[0]/b" and xkey "@id". A leading '@' (i == 0) stays in the key.
-      int i = key.indexOf((int)'@');
+      int i = key.indexOf('@');
       if(i > 0)
       {
         xkey = key.substring(i);
@@ -55,8 +55,8 @@ public class IndexedFieldWriter
         this.hasTrailingIndex = true;
       }
 
-      // 91 is '['. A '[' at position 0 does not count.
-      if(key.indexOf(91) > 0)
+      // A '[' at position 0 does not count.
+      if(key.indexOf('[') > 0)
       {
         this.hasArrayKeys = true;
 
@@ -281,7 +281,7 @@ public class IndexedFieldWriter
   }
   
   @Override
-  protected void writeFieldWithIndex(String field, String first, String value) throws ApiException
+  protected void writeFieldWithIndex(String field, String name, String value) throws ApiException
   {
     String alias = "";
 
@@ -297,7 +297,7 @@ public class IndexedFieldWriter
     if(this.hasTrailingIndex)
     {
       // Fill a column of the parent that names this index
-      alias = field.substring(0, field.lastIndexOf('@')) + "[" + indexStack.top() + "]" + '@' + first;
+      alias = field.substring(0, field.lastIndexOf('@')) + "[" + indexStack.top() + "]" + '@' + name;
       if(columnMap.containsKey(alias))
       {
         currentRow.putMapped(alias, (String) columnMap.get(alias), value);
@@ -312,10 +312,10 @@ public class IndexedFieldWriter
       if(field.indexOf("[") > 0)
       {
         // The attribute step is added and removed again, so elementPath is unchanged afterwards.
-        this.elementPath.appendAttribute(first);
+        this.elementPath.appendAttribute(name);
         alias = this.elementPath.toString();
         this.elementPath.removeLast();
-        super.writeAttribute(alias, first, value, true);
+        super.writeAttribute(alias, name, value, true);
       }
 
       return;
@@ -332,10 +332,10 @@ public class IndexedFieldWriter
     {
       // User wants full relationships
 
-      this.elementPath.appendAttribute(first);
+      this.elementPath.appendAttribute(name);
       alias = this.elementPath.toString();
       this.elementPath.removeLast();
-      super.writeAttribute(alias, first, value, true);
+      super.writeAttribute(alias, name, value, true);
     }
   }
 

@@ -29,15 +29,14 @@ public class ItemMapper implements ScriptOperation {
 
 
     /** Build an {@link ItemMapper} object from the specification. */
-    public ItemMapper(ElementSettings con) throws ScriptException {
-        stepConfig = con;
+    public ItemMapper(ElementSettings settings) throws ScriptException {
+        stepConfig = settings;
 
-        name = ATTRIBUTE_NAMES.forSettings(con);
+        name = ATTRIBUTE_NAMES.forSettings(settings);
 
-        int i = 0;
         // Keys starting with "in" are tested before those starting with "out". A repeated
         // attribute replaces the earlier value, and any other key aborts construction.
-        for (Enumeration e = stepConfig.attributes.elements(); e.hasMoreElements(); i++) {
+        for (Enumeration e = stepConfig.attributes.elements(); e.hasMoreElements(); ) {
             SettingsAttribute attr = (SettingsAttribute)e.nextElement();
             String key = attr.getName();
             String value = attr.getValue();
@@ -160,7 +159,7 @@ public class ItemMapper implements ScriptOperation {
                     // because the token is empty. A repeated key replaces its earlier pair.
                     if (state == S_SRC) {
                         state = S_DST;
-                        key = token.toString();
+                        key = token;
                         token = "";
                     }
                     else {
@@ -230,7 +229,7 @@ public class ItemMapper implements ScriptOperation {
                 for (int j = 0; j < attrs.size(); j++) {
                     // With key "out:*", value "in:*" and attr "in:city", star1 and star2 are 4 and
                     // 3, so the target is "out:" + "city".
-                    String pref = "" + key.substring(0, star1);
+                    String pref = key.substring(0, star1);
                     String attr = (String)attrs.elementAt(j);
 
                     copyIndexedValues(

@@ -3,8 +3,8 @@ package DorlaDor;
 public class JobStaffUpdate extends ApiOperation implements ApiStep, ResponseHandler {
 
 	@Override
-	public void run(StepInput x) throws ApiException {
-		initialize(x);
+	public void run(StepInput step) throws ApiException {
+		initialize(step);
 
 		ApiRequest api = new ApiRequest();
 		api.setMethod("put");

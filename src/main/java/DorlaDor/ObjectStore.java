@@ -38,7 +38,7 @@ public class ObjectStore implements EngineListener {
 
 			engine.setAutoReset(true);
 
-			((EngineBase) engine).setTrackLevel(0);
+			engine.setTrackLevel(0);
 
 			engine.setAutoCommit(false);
 
@@ -149,7 +149,7 @@ public class ObjectStore implements EngineListener {
      
      public void setTrackLevel(int level) {
      	try {
-			((EngineBase)engine).setTrackLevel(level);
+			engine.setTrackLevel(level);
 		} catch (CryptoException e) {
 			throw new WrappedException(e);
 		}
@@ -175,7 +175,7 @@ public class ObjectStore implements EngineListener {
     	 try {
 			// The key bytes are cloned, so later changes to the caller's array do not reach the
 			// stored entry.
-			engine.addEntry(new EntryData(type,key == null ? null : (byte[])key.clone(),value,premark));
+			engine.addEntry(new EntryData(type,key == null ? null : key.clone(),value,premark));
 		} catch (CryptoException e) {
 			throw new WrappedException(e);
 		}

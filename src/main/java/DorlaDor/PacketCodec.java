@@ -6,7 +6,7 @@ class PacketCodec extends DerElement {
 	RawDerElement checksumCodec = new RawDerElement();
 	OptionalDerElement compressionCodec = new OptionalDerElement();
 	byte[] pendingBytes = null;
-	private boolean headerRead = false;
+	private boolean compressionChecked = false;
 	
 	public PacketCodec(){
 		tag = 48;
@@ -58,7 +58,7 @@ class PacketCodec extends DerElement {
 			return finishDecode(buf, offset);
 
 		// The compression check runs only once; later packets reuse the flag it set.
-		if(!headerRead) {
+		if(!compressionChecked) {
 			if(offset >= buf.length)
 				return offset;
 			else
@@ -81,6 +81,6 @@ class PacketCodec extends DerElement {
 		// A byte value of 160 turns compression on; nothing here turns it off.
 		if(peekTag(buf, offset) == 160)
 			compressionCodec.setPresent(true);
-		headerRead = true;
+		compressionChecked = true;
 	}
 }
