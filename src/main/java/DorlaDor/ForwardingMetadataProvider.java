@@ -5,10 +5,8 @@ package DorlaDor;
  */
 public class ForwardingMetadataProvider implements MetadataProvider {
 	protected final MetadataProvider provider;
-	protected final ConnectionSettings settings;
 
 	public ForwardingMetadataProvider(ConnectionSettings settings, MetadataProvider provider) {
-		this.settings = settings;
 		this.provider = provider;
 	}
 

@@ -129,7 +129,7 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 			if (views != null) {
 				for (int i = 0; i < views.size();i++) {
 					
-					String[] names = ((UserViewStore)views.get(i)).getNames("VIEWS");	
+					String[] names = views.get(i).getNames("VIEWS");	
 					
 					boolean quoteIdentifiers = settings.getDialect().quotesIdentifiers();
 					String qcatalog = quoteIdentifiers ? TextUtil.quoteIdentifier(dcatalog) : dcatalog, qschema = quoteIdentifiers ? TextUtil.quoteIdentifier(dschema) : dschema;
