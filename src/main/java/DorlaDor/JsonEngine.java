@@ -15,11 +15,11 @@ public class JsonEngine {
 	private StringBuilder input = new StringBuilder();
 	private boolean buildDom = true;
 	private boolean caseSensitive = true;
-	private boolean flagC = false;
-	private boolean flagE = false;
+	private boolean unusedFlag2 = false;
+	private boolean unusedFlag1 = false;
 	private String path = "";
 	private String secondaryPath = "";
-	private String[] texts = { "", "", "", "", "" };
+	private String[] unusedTexts = { "", "", "", "", "" };
 	private JsonNode root = null;
 	private JsonNode current = null;
 	private String lastKey = "";
@@ -31,31 +31,31 @@ public class JsonEngine {
 	}
 
 	public void setUnusedFlag1(boolean value) throws CodecException {
-		flagE = value;
+		unusedFlag1 = value;
 	}
 
 	public void setUnusedFlag2(boolean value) throws CodecException {
-		flagC = value;
+		unusedFlag2 = value;
 	}
 
 	public void setUnusedText1(String value) throws CodecException {
-		texts[0] = value;
+		unusedTexts[0] = value;
 	}
 
 	public void setUnusedText2(String value) throws CodecException {
-		texts[1] = value;
+		unusedTexts[1] = value;
 	}
 
 	public void setUnusedText3(String value) throws CodecException {
-		texts[2] = value;
+		unusedTexts[2] = value;
 	}
 
 	public void setUnusedText4(String value) throws CodecException {
-		texts[3] = value;
+		unusedTexts[3] = value;
 	}
 
 	public void setUnusedText5(String value) throws CodecException {
-		texts[4] = value;
+		unusedTexts[4] = value;
 	}
 
 	/** Keep the document after parsing; when false only the events fire. */

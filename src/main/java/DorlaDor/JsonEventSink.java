@@ -20,7 +20,7 @@ public interface JsonEventSink {
 	void onEndElement(String name);
 
 	/** JSON text of an element whose path is the secondary pattern. */
-	void onSecondaryMatch(String name);
+	void onSecondaryMatch(String json);
 
 	/** End of the document. */
 	void onEndDocument();

@@ -279,9 +279,9 @@ public class JsonStreamReader implements JsonEventSink {
   }
 
   @Override
-  public void onSecondaryMatch( String name) {
+  public void onSecondaryMatch( String json) {
   	if (handler != null)
-  		handler.onSecondaryMatch(name);
+  		handler.onSecondaryMatch(json);
   }
 
   @Override
