@@ -1,56 +1,59 @@
 package DorlaDor;
 
+import java.sql.Types;
+
 /**
  * The table is symmetric, so the argument order does not matter.
  */
 final class TypeCompatibility {
 
 	// Result type code for a pair of type codes; rows and columns follow toIndex, unknown codes use the last one
-	private static final int[][] unreachableTypeTable = new int[][] {
+	private static final int[][] promotionTable = new int[][] {
 
-			{12,   -6,   5,   4,   -5, 2, 3,  6,        8,   8 },
+			{Types.VARCHAR, Types.TINYINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT, Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE, Types.DOUBLE},
 
-			{-6,   -6,   5,   4,   -5, 2, 3,  6,        8,   8 },
+			{Types.TINYINT, Types.TINYINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT, Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE, Types.DOUBLE},
 
-			{5,    5,    5,   4,   -5, 2, 3,  6,        8,   8 },
+			{Types.SMALLINT, Types.SMALLINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT, Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE, Types.DOUBLE},
 
-			{4,   4,    4,   4,   -5, 2, 3,  6,        8,   8 },
+			{Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.INTEGER, Types.BIGINT, Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE, Types.DOUBLE},
 
-			{-5,  -5,   -5,  -5,  -5, 2, 3,  6,        8,   8 },
+			{Types.BIGINT, Types.BIGINT, Types.BIGINT, Types.BIGINT, Types.BIGINT, Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE, Types.DOUBLE},
 
-			{2,   2,    2,   2,   2,  2, 3,  6,        8,   8 },
+			{Types.NUMERIC, Types.NUMERIC, Types.NUMERIC, Types.NUMERIC, Types.NUMERIC, Types.NUMERIC, Types.DECIMAL, Types.FLOAT, Types.DOUBLE, Types.DOUBLE},
 
-			{3,   3,    3,   3,   3,  3, 3,  6,        8,   8 },
+			{Types.DECIMAL, Types.DECIMAL, Types.DECIMAL, Types.DECIMAL, Types.DECIMAL, Types.DECIMAL, Types.DECIMAL, Types.FLOAT, Types.DOUBLE, Types.DOUBLE},
 
-			{6,   6,    6,   6,   6,  6, 6,  6,        8,   8 },
+			{Types.FLOAT, Types.FLOAT, Types.FLOAT, Types.FLOAT, Types.FLOAT, Types.FLOAT, Types.FLOAT, Types.FLOAT, Types.DOUBLE, Types.DOUBLE},
 
-			{8,   8,    8,   8,   8,  8, 8,  8,        8,   8 },
+			{Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE},
 
-			{8,   8,    8,   8,   8,  8, 8,  8,        8,   8 }
+			{Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE, Types.DOUBLE}
 	};
 
 	/**
-	 * The result is the entry with the later index, e.g. lookup(4, -5) gives -5. (12, 12) gives
-	 * 12, and any unknown code gives 8.
+	 * The result is the entry with the later index, e.g. lookup(INTEGER, BIGINT) gives BIGINT.
+	 * (VARCHAR, VARCHAR) gives VARCHAR, and any unknown code gives DOUBLE.
 	 */
 	public static int lookup(int type1, int type2) {
-		return unreachableTypeTable[toIndex(type1)][toIndex(type2)];
+		return promotionTable[toIndex(type1)][toIndex(type2)];
 	}
 
 	/**
-	 * The index order is 12, -6, 5, 4, -5, 2, 3, 6, 8, and every other code maps to 9.
+	 * The index order is VARCHAR, TINYINT, SMALLINT, INTEGER, BIGINT, NUMERIC, DECIMAL, FLOAT, DOUBLE,
+	 * and every other code maps to 9.
 	 */
 	private static int toIndex(int type) {
 		switch (type) {
-		case 12: return 0;
-		case -6: return 1;
-		case 2: return 5;
-		case 3: return 6;
-		case -5: return 4;
-		case 6: return 7;
-		case 4: return 3;
-		case 5: return 2;
-		case 8: return 8;
+		case Types.VARCHAR: return 0;
+		case Types.TINYINT: return 1;
+		case Types.NUMERIC: return 5;
+		case Types.DECIMAL: return 6;
+		case Types.BIGINT: return 4;
+		case Types.FLOAT: return 7;
+		case Types.INTEGER: return 3;
+		case Types.SMALLINT: return 2;
+		case Types.DOUBLE: return 8;
 		default:
 			return 9;
 		}
