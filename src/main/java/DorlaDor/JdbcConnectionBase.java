@@ -80,7 +80,7 @@ public abstract class JdbcConnectionBase implements Connection, StatementConnect
 	private void loadCatalogAndSchema() throws SQLException {
 		if (schema != null) return;
 		try {
-			SchemaEntry[] s = base.getSchemas((String) null);
+			SchemaEntry[] s = base.getSchemas(null);
 			catalog = s.length > 0 ? s[0].getCatalog() : null;
 			schema = s.length > 0 ? s[0].getSchema() : null;
 		} catch (Exception e) {

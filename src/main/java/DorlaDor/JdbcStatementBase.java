@@ -83,7 +83,7 @@ public class JdbcStatementBase implements Statement {
 	class ProviderContext extends CursorContext {
 		@Override
 		protected void load(String table) throws Exception {
-			ColumnDefinition[] columns = connection.provider.getColumns(null, null, table, (String) null);
+			ColumnDefinition[] columns = connection.provider.getColumns(null, null, table, null);
 			if (columns != null && columns.length > 0) addTable(table, columns);
 		}
 

@@ -132,12 +132,12 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 		if(isClientContacts && connectionInfo.paged) {
 			// This is the case: Client's Contacts
 			row.setValue("UUID", row.getValue("ClientUUID"));
-			row.setValue("ClientUUID", (String)null);
+			row.setValue("ClientUUID", null);
 		}
 		if(isSupplierContacts && connectionInfo.paged) {
 			// This is the case: Supplier's Contacts
 			row.setValue("UUID", row.getValue("SupplierUUID"));
-			row.setValue("SupplierUUID", (String)null);
+			row.setValue("SupplierUUID", null);
 		}
 	}
 	

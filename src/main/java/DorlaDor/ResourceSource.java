@@ -299,7 +299,7 @@ public class ResourceSource implements ScriptOperation, ResultHandler
 		throws ApiException
 	{
 		//copy the error back
-		attributes.setMessage( (String) null );
+		attributes.setMessage( null );
 		attributes.putAll( ancestordata, false );
 		//put data buffer back
 		DataScope srcattrs = ancestorcontext.getBuffer();
@@ -315,7 +315,7 @@ public class ResourceSource implements ScriptOperation, ResultHandler
 		failed = true;
 		parentSource.handleResult( context, attributes );//calling directly prevents replication of output data, breaking outputs
 
-		attributes.setMessage( (String) null );
+		attributes.setMessage( null );
 		if ( source.getScript() != null && source.getScript().getModel() != null )
 		{
 			SourceModel model = source.getScript().getModel();

@@ -88,7 +88,7 @@ final class SystemTables {
 		SqlStatement st = call.request.getStatement();
 		String table = st instanceof SelectStatement ? filter(((SelectStatement) st).getFirstQuery().getWhere(), "TableName") : null;
 		try {
-			return call.connection.getTables(null, null, table, (String[]) null);
+			return call.connection.getTables(null, null, table, null);
 		} catch (Exception e) {
 			throw wrap(e);
 		}
@@ -96,7 +96,7 @@ final class SystemTables {
 
 	private static ColumnDefinition[] columns(ThreadContext context, TableEntry table) throws ApiException {
 		try {
-			return ((StepInput) context.instance).connection.getColumns(table.getCatalog(), table.getSchema(), table.getName(), (String) null);
+			return ((StepInput) context.instance).connection.getColumns(table.getCatalog(), table.getSchema(), table.getName(), null);
 		} catch (Exception e) {
 			throw wrap(e);
 		}

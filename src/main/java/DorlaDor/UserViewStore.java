@@ -71,7 +71,7 @@ public class UserViewStore {
 		SelectQuery q = ((SelectStatement) SqlParser.parse(query)).getFirstQuery();
 		SchemaContext context = new SchemaContext();
 		TableReference t = q.getTable();
-		if (t != null) context.addTable(t.getName(), metadata.getColumns(t.getCatalog(), t.getSchema(), t.getName(), (String) null));
+		if (t != null) context.addTable(t.getName(), metadata.getColumns(t.getCatalog(), t.getSchema(), t.getName(), null));
 		ColumnDefinition[] columns = QueryEvaluator.columns(q, context);
 		for (ColumnDefinition c : columns) {
 			c.setAttribute("BaseCatalogName", catalog);

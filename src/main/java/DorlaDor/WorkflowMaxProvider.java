@@ -306,7 +306,7 @@ public class WorkflowMaxProvider implements MetadataProvider
 	private Vector<String> names(String catalog, String schema, String table) throws Exception
 	{
 		Vector<String> names = new Vector<String>();
-		for (TableEntry t : getTables(catalog, schema, table, (String[]) null))
+		for (TableEntry t : getTables(catalog, schema, table, null))
 			names.add(t.getName());
 		if (names.isEmpty() && table != null && table.toUpperCase().startsWith("SYS_") && ScriptCatalog.getDefault().hasScript(table + ".rsd"))
 			names.add(table);
