@@ -119,13 +119,13 @@ public class PrefixedNames {
   	return prefixOf(prefix) + ":" + name;
   }
   
-  public static void registerPrefixes(XmlTokenizer dbd) {
-  	if (dbd == null)
+  public static void registerPrefixes(XmlTokenizer tokenizer) {
+  	if (tokenizer == null)
   		return;
   	
-  	dbd.addPrefix("rsb:");
-  	dbd.addPrefix("api:");
-  	dbd.addPrefix("arc:");
+  	tokenizer.addPrefix("rsb:");
+  	tokenizer.addPrefix("api:");
+  	tokenizer.addPrefix("arc:");
   }
   
 }

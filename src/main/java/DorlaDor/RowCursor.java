@@ -27,8 +27,8 @@ class RowCursor extends ResultCursor {
 	}
 
 	@Override
-	public void setParameters(Hashtable<String, Binding> rEnv) throws Exception {
-		super.setParameters(rEnv);
+	public void setParameters(Hashtable<String, Binding> parameters) throws Exception {
+		super.setParameters(parameters);
 		// Columns are rebuilt after the base sets parameters, since buildColumns reads
 		// selectItems.
 		buildColumns();
