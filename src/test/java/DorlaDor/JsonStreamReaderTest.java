@@ -45,7 +45,7 @@ public class JsonStreamReaderTest {
 	}
 
 	@Test
-	public void errorsComeOutAsDce() {
+	public void errorsComeOutWrapped() {
 		JsonStreamReader reader = new JsonStreamReader();
 		reader.writeString("{\"a\": [1, \"z\"], \"n\": 1");
 		try {
