@@ -31,40 +31,40 @@ final class SchemaNameResolver {
    * @return the schemaName for the sql string (possibly null)
    */
   public String resolveSchemaName() {
-  	SqlStatement rse = request.getStatement();
+  	SqlStatement statement = request.getStatement();
   	// Without a parsed statement, or for OTHERS, the connection schema is used, falling back to
   	// INFORMATION_SCHEMA when it is null or empty.
-  	if ((rse == null) || (request.getKind() == StatementKind.OTHERS))
+  	if ((statement == null) || (request.getKind() == StatementKind.OTHERS))
   		return (connection.getDefaultSchema() != null) && (connection.getDefaultSchema().length() > 0) ?
   		    connection.getDefaultSchema() : "INFORMATION_SCHEMA";
   	
   	if (request.getKind() == StatementKind.DESCRIBE) {
-  		if (rse.getTable().getSchema() != null)
-  				return rse.getTable().getSchema();
+  		if (statement.getTable().getSchema() != null)
+  				return statement.getTable().getSchema();
   		else
   				return (connection.getDefaultSchema() != null) && (connection.getDefaultSchema().length() > 0) ?
   			      connection.getDefaultSchema() : "INFORMATION_SCHEMA";
   	}
 
-    if (rse instanceof ExecStatement) {
-    	if (((ExecStatement)rse).getProcedureSchema() != null)
-    		return ((ExecStatement)rse).getProcedureSchema();
+    if (statement instanceof ExecStatement) {
+    	if (((ExecStatement)statement).getProcedureSchema() != null)
+    		return ((ExecStatement)statement).getProcedureSchema();
     	else if (connection.isDefaultSchemaForProcedures()) {
     		return connection.getDefaultSchema();
     	}
     }
   	
-  	if (rse.getTable() == null)
+  	if (statement.getTable() == null)
   		return "INFORMATION_SCHEMA";
   	
   	// check if select with no table : select "hello"
-  	if (TextUtil.sameText("DUAL", rse.getTableName()))
+  	if (TextUtil.sameText("DUAL", statement.getTableName()))
   		return "INFORMATION_SCHEMA";
   	
   	PartList<TableReference> tables = new PartList(); 
   	// Visitor failures are ignored and lead to the empty-table fallback below.
   	try {
-  		tables = TableFinder.findTables(rse, new FirstTableVisitor());
+  		tables = TableFinder.findTables(statement, new FirstTableVisitor());
   	} catch (Exception ex) {}
   	
   	// Only null falls back here; an empty connection schema is returned as is.
@@ -86,30 +86,30 @@ final class SchemaNameResolver {
     private FirstTableVisitor() {}
 
     @Override
-    public TableReference map(TableReference name, TableSourceKind type) {
-    	TableReference ts = new TableReference(name.getCatalog(), name.getSchema(), name.getName(), name.getAlias());
+    public TableReference map(TableReference table, TableSourceKind type) {
+    	TableReference copy = new TableReference(table.getCatalog(), table.getSchema(), table.getName(), table.getAlias());
       
       if (firstTable == null)
-    	  firstTable = ts;
+    	  firstTable = copy;
     	
-      return ts;
+      return copy;
     }
 
     @Override
-    public boolean shouldCollect(TableReference name, TableSourceKind type) {
+    public boolean shouldCollect(TableReference table, TableSourceKind type) {
     	if (firstTable != null)
     		return false;
     	
     	// A simple table qualifies only if its schema or catalog is set.
     	if ((TableSourceKind.SimpleTable == type) && 
-    			((name.getSchema() != null) || (name.getCatalog() != null)))
+    			((table.getSchema() != null) || (table.getCatalog() != null)))
     		return true;
     	else
     		return false;
     }
 
     @Override
-    public boolean shouldVisit(TableReference name, TableSourceKind type) {
+    public boolean shouldVisit(TableReference table, TableSourceKind type) {
     	if (firstTable != null)
     		return false;
     	
