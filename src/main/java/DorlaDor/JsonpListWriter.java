@@ -87,7 +87,7 @@ public class JsonpListWriter extends ListOutputWriter implements RowWriter{
 				continue;
 			}
 			keys.add(key);
-			ColumnSet.Column ci = (ColumnSet.Column)columns.get(key);
+			ColumnSet.Column ci = columns.get(key);
 			if(!StringUtil.isEmpty(ci.label)) { 
 				labels.put(key,ci.label);
 			}

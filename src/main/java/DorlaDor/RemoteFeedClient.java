@@ -33,7 +33,7 @@ public class RemoteFeedClient implements FeedClient {
 
                 try
                 {
-                        FeedRoute rte = (FeedRoute) request.routes.get(FeedUtils.routeKey(fullPath));
+                        FeedRoute rte = request.routes.get(FeedUtils.routeKey(fullPath));
                         this.connection = new URL(fullPath).openConnection();
                         this.responseHandler = new FeedResponseReader(request);
                         FeedPayload payload = request.getPayload();

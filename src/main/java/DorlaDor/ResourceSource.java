@@ -238,7 +238,7 @@ public class ResourceSource implements ScriptOperation, ResultHandler
 		// variables.
 		for ( int i = 0; i < ctx2.shared.sharedNames.size(); i++ )
 		{
-			dnames = (String)context.shared.sharedNames.get(i);
+			dnames = context.shared.sharedNames.get(i);
 			if ( context.variables.get( dnames ) != null )
 			{
 				ctx2.variables.put( dnames, context.variables.get( dnames ) );
