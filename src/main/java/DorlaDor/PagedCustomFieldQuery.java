@@ -105,15 +105,15 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 		}
 		
 		// "id" is preferred over "uuid" as the key whose value fills the request path.
-		String id = "";
+		String keyName = "";
 		if(!TextUtil.isEmpty(row.getValue("id")))
-			id = "id";
+			keyName = "id";
 		else if(!TextUtil.isEmpty(row.getValue("uuid")))
-			id = "uuid";
+			keyName = "uuid";
 			
-		if(!TextUtil.isEmpty(row.getValue(id))) {
+		if(!TextUtil.isEmpty(row.getValue(keyName))) {
 			// The {UUID} placeholder takes the row's key value, even when that key is "id".
-			request.setUrl(TextUtil.replace(baseUrl + connectionInfo.customFieldPath, "{UUID}",row.getValue(id)));
+			request.setUrl(TextUtil.replace(baseUrl + connectionInfo.customFieldPath, "{UUID}",row.getValue(keyName)));
 			DataRecord[] customFields = send(customFieldMapping, connection, request);
 			for(int i=0;i<customFields.length;i++) {
 				DataRecord customField = customFields[i];

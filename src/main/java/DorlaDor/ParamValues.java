@@ -117,12 +117,12 @@ class ParamValues implements ParamIterator {
 		
 		public String getValue(String columnName) {
 			if(position < 0 || position >= size())return null;
-			Vector row = (Vector)rows.get(position);
+			Vector<String> row = rows.get(position);
 			String colName = StringUtil.normalizeKey(columnName);
 			if(columnIndex.containsKey(colName)) {
 				int colIndex = ((Integer)columnIndex.get(colName)).intValue();
 				// A row shorter than the header gives null for its missing columns.
-				if(colIndex >= 0 && colIndex < row.size())return (String)row.get(colIndex);
+				if(colIndex >= 0 && colIndex < row.size())return row.get(colIndex);
 			}
 			return null;
 		}

@@ -14,17 +14,17 @@ public class PrefixedNames {
   /**
    * Create PrefixedNames.
    * @param defaultName
-   * @param rseName
+   * @param rsbName
    * @param apiName
-   * @param tooltypeName
+   * @param arcName
    * @param aliases
    */
-  public PrefixedNames(String defaultName, String rseName, String apiName,
-  		                 String tooltypeName, String... aliases) {
+  public PrefixedNames(String defaultName, String rsbName, String apiName,
+  		                 String arcName, String... aliases) {
     this.defaultName = defaultName;
-    this.rsbName = rseName;
+    this.rsbName = rsbName;
     this.apiName = apiName;
-    this.arcName = tooltypeName;
+    this.arcName = arcName;
     this.aliases = aliases;
   }
 

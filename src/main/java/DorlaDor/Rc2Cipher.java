@@ -61,12 +61,12 @@ class Rc2Cipher extends CipherAlgorithm
 	@Override
 	protected int processBlock(byte[] data, int offset)
 	{
-		int len = params.decode(data, offset);
+		int next = params.decode(data, offset);
 		if (!params.present) 
-			return len;
-		len = engine.decode(data, len);
+			return next;
+		next = engine.decode(data, next);
 		if (!engine.present) 
-			return len;
-		return finishDecode(data, len);
+			return next;
+		return finishDecode(data, next);
 	}
 }

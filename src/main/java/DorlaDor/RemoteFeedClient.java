@@ -33,16 +33,16 @@ public class RemoteFeedClient implements FeedClient {
 
                 try
                 {
-                        FeedRoute rte = request.routes.get(FeedUtils.routeKey(fullPath));
+                        FeedRoute route = request.routes.get(FeedUtils.routeKey(fullPath));
                         this.connection = new URL(fullPath).openConnection();
                         this.responseHandler = new FeedResponseReader(request);
                         FeedPayload payload = request.getPayload();
 
-                        if (rte != null && rte.method != null)
+                        if (route != null && route.method != null)
                         {
-                                if ("POST".equals(rte.method) || "PUT".equals(rte.method))
+                                if ("POST".equals(route.method) || "PUT".equals(route.method))
                                 {
-                                        ((HttpURLConnection) connection).setRequestMethod(rte.method);
+                                        ((HttpURLConnection) connection).setRequestMethod(route.method);
                                         this.writeBody(payload);
                                 }
                         }
@@ -62,13 +62,13 @@ public class RemoteFeedClient implements FeedClient {
                                 throw new ApiException(responseHandler.getErrorCode(), responseHandler.getErrorMessage());
                         }
                 }
-                catch (ApiException ot)
+                catch (ApiException e)
                 {
-                        throw ot;
+                        throw e;
                 }
-                catch (FeedException ot)
+                catch (FeedException e)
                 {
-                        throw new ApiException("rsb:remote_feed_call", "Failed to get the feed '" + fullPath + "' because of the following error. " + ot.getMessage());
+                        throw new ApiException("rsb:remote_feed_call", "Failed to get the feed '" + fullPath + "' because of the following error. " + e.getMessage());
                 }
                 catch (Exception e)
                 {

@@ -75,7 +75,7 @@ public class ResourceSource implements ScriptOperation, ResultHandler
 		boolean isZip = false;
 		boolean isResource = false;
 		boolean isClass = false;
-		boolean isRpc = false;
+		boolean isDatabase = false;
 		boolean isWorkbook = false;
 		if ( uri.startsWith( "resource://" ))
 		{
@@ -95,7 +95,7 @@ public class ResourceSource implements ScriptOperation, ResultHandler
 		else if ( uri.startsWith( "database://" ))
 		{
 			this.location = uri.substring( "database://".length() );
-			isRpc = true;
+			isDatabase = true;
 		}
 		else if ( uri.startsWith( "template://" ))
 		{
@@ -120,7 +120,7 @@ public class ResourceSource implements ScriptOperation, ResultHandler
 		{
 			source = new CompiledSource( resourcePath, st );
 		}
-		else if ( isRpc )
+		else if ( isDatabase )
 		{
 			source = new DocumentSource( null );
 			( (DocumentSource)source).load( null, resourcePath, SourceUtil.loadFromDatabase( xcontext, this.location ), null, null );
@@ -233,15 +233,15 @@ public class ResourceSource implements ScriptOperation, ResultHandler
 		//copy the shared data's from current running model to topmost model, even if inject = false since that is so
 		//it can be inherited by secondary/linked documents thru the chain. if not, secondary doc will see loss of var...
 		ctx2.shared = context.shared;
-		String dnames;
+		String sharedName;
 		// Only shared names with a non-null value in the caller are copied into the child's
 		// variables.
 		for ( int i = 0; i < ctx2.shared.sharedNames.size(); i++ )
 		{
-			dnames = context.shared.sharedNames.get(i);
-			if ( context.variables.get( dnames ) != null )
+			sharedName = context.shared.sharedNames.get(i);
+			if ( context.variables.get( sharedName ) != null )
 			{
-				ctx2.variables.put( dnames, context.variables.get( dnames ) );
+				ctx2.variables.put( sharedName, context.variables.get( sharedName ) );
 			}
 		}
 
@@ -303,12 +303,12 @@ public class ResourceSource implements ScriptOperation, ResultHandler
 		attributes.putAll( ancestordata, false );
 		//put data buffer back
 		DataScope srcattrs = ancestorcontext.getBuffer();
-		DataScope thecontdata = ancestorcontext.getOutput();
+		DataScope output = ancestorcontext.getOutput();
 		// Merged only when the buffer and the output are different objects, which avoids merging a
 		// scope into itself.
-		if ( srcattrs != thecontdata )
+		if ( srcattrs != output )
 		{
-			srcattrs.merge( thecontdata );
+			srcattrs.merge( output );
 		}
 
 		context.setBuffer( srcattrs );

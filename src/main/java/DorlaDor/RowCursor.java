@@ -198,7 +198,7 @@ class RowCursor extends ResultCursor {
 		// The index map comes from the first row only, so all rows are expected to share its
 		// layout.
 		if (rows != null && rows.size() > 0) {
-			if (((RecordRow) rows.get(0)).isIndexed()) {
+			if (rows.get(0).isIndexed()) {
 				map = ((RecordRow) rows.get(0)).getColumnIndexes();
 			}
 		}
@@ -222,11 +222,11 @@ class RowCursor extends ResultCursor {
 				// The lower-cased, optionally table-qualified name is tried first, then the name
 				// as written. A miss gives -1.
 				if (!useSimpleNames && qualifyNames) {
-					String path = preferFullName ? info.getTable().getFullName() : info.getTable().getName();
-					if (StringUtil.isEmpty(path))
+					String tableName = preferFullName ? info.getTable().getFullName() : info.getTable().getName();
+					if (StringUtil.isEmpty(tableName))
 						colName = info.name.toLowerCase();
 					else
-						colName = (path + "." + info.name).toLowerCase();
+						colName = (tableName + "." + info.name).toLowerCase();
 				} else {
 					colName = info.name.toLowerCase();
 				}

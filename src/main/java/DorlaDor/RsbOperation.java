@@ -1,6 +1,5 @@
 package DorlaDor;
 
-import java.util.Vector;
 
 /**
  * Runs a script method as an operation and passes its results on to the handler that was current
@@ -158,7 +157,7 @@ public class RsbOperation
     }
     finally
     {
-      rta.putList("_path", (Vector) null);
+      rta.putList("_path", null);
     }
 
   }

@@ -165,7 +165,7 @@ public class SearchRequestBuilder extends RequestBuilder{
 					}else{
 						
 						//Default
-						filters.put(CREATED_FROM, new QueryFilter(CREATED_FROM, new String("19700101"), FilterOperator.EQUAL, null));
+						filters.put(CREATED_FROM, new QueryFilter(CREATED_FROM, "19700101", FilterOperator.EQUAL, null));
 					}
 				}
 				

@@ -88,45 +88,45 @@ public class SoapRequest extends HttpRequest {
 		
 		// A setter branch falls through to return "". XSubTree and RequestPacket only answer
 		// queries; setting them goes to the base.
-		if ((option.is("IgnoreBadAttributePrefixes") == true) || (option.is("IgnoreBadElementPrefixes") == true) || (option.is("CacheContent") == true) || (option.is("PreserveWhitespace") == true)) {
+		if (option.is("IgnoreBadAttributePrefixes") || option.is("IgnoreBadElementPrefixes") || option.is("CacheContent") || option.is("PreserveWhitespace")) {
 			
 			return this.document.getConfigValue(option);
 			
-		} else if (option.is("MethodNamespacePrefix") == true) {
+		} else if (option.is("MethodNamespacePrefix")) {
 			
-			if (option.isQuery() == true) {
+			if (option.isQuery()) {
 				return this.methodPrefix;
 			}
 			
 			this.methodPrefix = option.getValue();
 			
-		} else if (option.is("EncodingStyleNamespacePrefix") == true) {
+		} else if (option.is("EncodingStyleNamespacePrefix")) {
 			
-			if (option.isQuery() == true) {
+			if (option.isQuery()) {
 				return this.encodingStylePrefix;
 			}
 			
 			this.encodingStylePrefix = option.getValue();
 			
-		} else if ((option.is("XSubTree") == true) && (option.isQuery() == true)) {
+		} else if (option.is("XSubTree") && option.isQuery()) {
 			
 			return this.getDocumentXml();
 			
-		} else if ((option.is("RequestPacket") == true) && (option.isQuery() == true)) {
+		} else if (option.is("RequestPacket") && option.isQuery()) {
 			
 			return this.getRequestXml();
 			
-		} else if (option.is("MethodAttributes") == true) {
+		} else if (option.is("MethodAttributes")) {
 			
-			if (option.isQuery() == true) {
+			if (option.isQuery()) {
 				return this.methodAttributes;
 			}
 			
 			this.methodAttributes = option.getValue();
 			
-		} else if (option.is("ParseResponse") == true) {
+		} else if (option.is("ParseResponse")) {
 			
-			if (option.isQuery() == true) {
+			if (option.isQuery()) {
 				return "" + this.parseResponse;
 			}
 			
@@ -280,7 +280,7 @@ public class SoapRequest extends HttpRequest {
 			
 			switch (ch) {
 			case '"': {
-				if (escapeQuotes == true) {
+				if (escapeQuotes) {
 					unicode.append("&quot;");
 				} else {
 					unicode.append(ch);
@@ -298,11 +298,7 @@ public class SoapRequest extends HttpRequest {
 				unicode.append("&gt;");
 				break;
 			default:
-				if ((ch != '\r') && (ch != '\n') && (ch != '\t') && (ch != ' ')) {
-					unicode.append(ch);
-				} else {
-					unicode.append(ch);
-				}
+				unicode.append(ch);
 			}
 		}
 		return unicode.toString();
@@ -351,7 +347,7 @@ public class SoapRequest extends HttpRequest {
 						}
 						
 						//Parse response
-						if (this.parseResponse == true) {
+						if (this.parseResponse) {
 							this.parseParams();
 						}
 
@@ -455,7 +451,7 @@ public class SoapRequest extends HttpRequest {
 		
 		// A content type set by the caller is kept; the SOAP default is used only when it is
 		// empty.
-		if (KeyDerivation.isEmpty(this.getContentTypeHeader()) == true) {
+		if (KeyDerivation.isEmpty(this.getContentTypeHeader())) {
 			this.setContentTypeHeader(this.getContentType());
 		}
 
@@ -476,7 +472,7 @@ public class SoapRequest extends HttpRequest {
 			
 			XmlNamespace ns = this.document.getNamespace(index);
 			
-			if (ns.matchesUri(envelopeNs) == false) {
+			if (!ns.matchesUri(envelopeNs)) {
 				stream.append(" xmlns:" + ns.getPrefix() + "=\"" + ns.getUri() + "\"");
 			}
 		}
@@ -508,7 +504,7 @@ public class SoapRequest extends HttpRequest {
 
 		if ((this.methodAttributes != null) && (this.methodAttributes.length() > 0)) {
 			
-			if (this.methodAttributes.startsWith(" ") == false) {
+			if (!this.methodAttributes.startsWith(" ")) {
 				stream.append(" ");
 			}
 			
@@ -603,7 +599,7 @@ public class SoapRequest extends HttpRequest {
 		this.loadResponse();
 
 		// A fault leaves the XPath on the Fault element so its details can be read afterwards.
-		if (this.document.hasPath("/Envelope/Body/Fault") == true) {
+		if (this.document.hasPath("/Envelope/Body/Fault")) {
 			
 			this.document.setXPath("/Envelope/Body/Fault");
 			throw new CryptoException(173, "SOAP Fault. See the FaultCode or FaultString property for details.");
@@ -613,7 +609,7 @@ public class SoapRequest extends HttpRequest {
 		this.setParamCount(0);
 
 		//No method element in the body
-		if (this.document.selectPath("/Envelope/Body/[1]") == false) {
+		if (!this.document.selectPath("/Envelope/Body/[1]")) {
 			return;
 		}
 
@@ -624,7 +620,7 @@ public class SoapRequest extends HttpRequest {
 		for (i = 1; i <= count; i++) {
 			
 			//If not found then Exit...
-			if (this.document.selectPath("/Envelope/Body/[1]/[" + i + "]") == false) {
+			if (!this.document.selectPath("/Envelope/Body/[1]/[" + i + "]")) {
 				break;
 			}
 
@@ -635,7 +631,7 @@ public class SoapRequest extends HttpRequest {
 				
 				attribute = (XmlAttribute) this.document.attributes.elementAt(m);
 
-				if (first == false) {
+				if (!first) {
 					buf.append(' ');
 				}
 

@@ -3,13 +3,13 @@ package DorlaDor;
 class SshErrorException extends CryptoException
 {
 
-	SshErrorException(int typeid, String message)
+	SshErrorException(int code, String message)
 	{
-		super(typeid, message);
+		super(code, message);
 	}
 
-	SshErrorException(Throwable e, int typeid, String message)
+	SshErrorException(Throwable e, int code, String message)
 	{
-		super(e, typeid,message);
+		super(e, code,message);
 	}
 }

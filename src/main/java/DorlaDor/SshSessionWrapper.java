@@ -22,7 +22,7 @@ public class SshSessionWrapper implements SshEventSink {
             this.session.setSshAuthModes("password,publickey");
             this.session.setTimeout(60);
             this.session.setSshHost("");
-            ((SshConnectionBase)(this.session)).setSshPort(22);
+            this.session.setSshPort(22);
 
             this.session.setSshUser("");
             this.session.setCompressionAlgorithms("none,zlib");

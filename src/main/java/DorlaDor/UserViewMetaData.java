@@ -36,8 +36,8 @@ public class UserViewMetaData extends ForwardingMetadataProvider {
 			cat = new CatalogList(provider.getCatalogs());
 		if (cat == null)
 			cat = new CatalogList();
-		CatalogEntry[] schems = listCatalogs();
-		for (CatalogEntry s : schems) {
+		CatalogEntry[] catalogs = listCatalogs();
+		for (CatalogEntry s : catalogs) {
 			// A catalog from the views is added only when no catalog of that name is listed yet
 			// (index -1), so names are never duplicated.
 			if (cat.indexOf(s.getCatalog()) == -1) {	

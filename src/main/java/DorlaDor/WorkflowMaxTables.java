@@ -101,28 +101,28 @@ public class WorkflowMaxTables
 		public String suffix = "";
 		public boolean paged = false;
 
-		public ReadConfig(String[] urls, String[] paths, String childPath, String customPath, String key)
+		public ReadConfig(String[] urls, String[] responsePaths, String childPath, String customPath, String key)
 		{
 			this.paths = urls;
-			this.responsePaths = paths;
+			this.responsePaths = responsePaths;
 			this.customFieldPath = customPath;
 			this.useKey = key;
 			this.itemPath = childPath;
 		}
 
-		public ReadConfig(String[] urls, String[] paths)
+		public ReadConfig(String[] urls, String[] responsePaths)
 		{
 			this.paths = urls;
-			this.responsePaths = paths;
+			this.responsePaths = responsePaths;
 			this.customFieldPath = null;
 			this.useKey = null;
 			this.itemPath = null;
 		}
 
-		public ReadConfig(String[] urls, String[] paths, String childPath)
+		public ReadConfig(String[] urls, String[] responsePaths, String childPath)
 		{
 			this.paths = urls;
-			this.responsePaths = paths;
+			this.responsePaths = responsePaths;
 			this.customFieldPath = null;
 			this.useKey = null;
 			this.itemPath = childPath;

@@ -11,9 +11,7 @@ public class WorkflowTableFeeds extends TableProvider {
 
     @Override
     public void defineTables() throws ApiException {
-       	Hashtable annotations = null;
-
-       	annotations = new Hashtable();
+       	Hashtable annotations = new Hashtable();
         annotations.put("BaseSchemaName", ProviderSettings.getSchemaName());
         annotations.put("BaseCatalogName", ProviderSettings.getCatalogName());
         annotations.put("other:customFieldDefinition", "UseClient");

@@ -12,9 +12,9 @@ public class XeroWorkflowMaxResultSet extends JdbcResultSetBase implements Resul
   /**
    * Package-private, so only classes in this package can create this result set.
    */
-  XeroWorkflowMaxResultSet(ResultCursor resultSet, JdbcConnectionBase connection)
+  XeroWorkflowMaxResultSet(ResultCursor cursor, JdbcConnectionBase connection)
       throws SQLException {
-    super(resultSet, connection);
+    super(cursor, connection);
   }
 
 }

@@ -11,11 +11,11 @@ import java.sql.SQLException;
 public class XeroWorkflowMaxResultSetMetaData extends JdbcResultSetMetaDataBase implements ResultSetMetaData {
 
   /**
-   * Package-private, so only this package builds it; columns and reader pass to JdbcResultSetMetaDataBase unchanged.
+   * Package-private, so only this package builds it; columns and statement pass to JdbcResultSetMetaDataBase unchanged.
    */
-  XeroWorkflowMaxResultSetMetaData(JdbcConnectionBase iConn, ColumnDefinition[] columns, SqlStatement reader)
+  XeroWorkflowMaxResultSetMetaData(JdbcConnectionBase connection, ColumnDefinition[] columns, SqlStatement statement)
       throws SQLException {
-    super(iConn, columns, reader);
+    super(connection, columns, statement);
   }
 
 }

@@ -12,8 +12,8 @@ public class XeroWorkflowMaxSPResultSet extends JdbcProcedureResultSetBase imple
   /**
    * Package-private like XeroWorkflowMaxResultSet, but built on JdbcProcedureResultSetBase instead of JdbcResultSetBase.
    */
-  XeroWorkflowMaxSPResultSet(ResultCursor resultSet, JdbcConnectionBase connection)
+  XeroWorkflowMaxSPResultSet(ResultCursor cursor, JdbcConnectionBase connection)
       throws SQLException {
-    super(resultSet, connection);
+    super(cursor, connection);
   }
 }
