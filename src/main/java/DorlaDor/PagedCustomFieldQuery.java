@@ -16,7 +16,7 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	private boolean isSupplierContacts = false;
 	private int lastRowIndex = -1;
 	private int pageSize;
-	private WorkflowMaxTables.ReadConfig connectionInfo; 
+	private WorkflowMaxTables.ReadConfig readConfig; 
 
 	public PagedCustomFieldQuery() {
 		super();
@@ -31,8 +31,8 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 		firstPage = "1";
 		
 		requestBuilder.validate();
-		connectionInfo = ((SearchRequestBuilder)requestBuilder).getSelection();
-		if(connectionInfo.paged)
+		readConfig = ((SearchRequestBuilder)requestBuilder).getSelection();
+		if(readConfig.paged)
 			// This is a special case of request ("Paging Mode")
 			usePaging = false;
 		
@@ -49,25 +49,25 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	
 	@Override
 	public void configureRequest() throws ApiException {
-		url = baseUrl + connectionInfo.suffix;
+		url = baseUrl + readConfig.suffix;
 
-		if(connectionInfo.paged) {
+		if(readConfig.paged) {
 			// Use a special base resource collection for "paging mode"
-			recordPath = connectionInfo.responsePaths[1];
+			recordPath = readConfig.responsePaths[1];
 		} else {
-			recordPath = connectionInfo.responsePaths[0];
-			if(!TextUtil.isEmpty(connectionInfo.itemPath))
+			recordPath = readConfig.responsePaths[0];
+			if(!TextUtil.isEmpty(readConfig.itemPath))
 				// Attach a sub resource, if any
-				apiRequest.addRowPath(recordPath + connectionInfo.itemPath);
+				apiRequest.addRowPath(recordPath + readConfig.itemPath);
 		}
 		
 		isClientContacts = table.equalsIgnoreCase("ClientContacts");
 		isSupplierContacts = table.equalsIgnoreCase("SupplierContacts");
-		// Custom fields are fetched only when IncludeCustomFields is true and connectionInfo.customFieldPath is
+		// Custom fields are fetched only when IncludeCustomFields is true and readConfig.customFieldPath is
 		// non-empty.
 		includeCustomFields = 
 			TextUtil.toBoolean(settings.getProperty("IncludeCustomFields"),false) &&
-			!TextUtil.isEmpty(connectionInfo.customFieldPath);
+			!TextUtil.isEmpty(readConfig.customFieldPath);
 		// Runs after the flag is set, so it can only turn custom fields off, never on.
 		checkCustomFieldsSupport();
 		if(includeCustomFields) {
@@ -113,7 +113,7 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 			
 		if(!TextUtil.isEmpty(row.getValue(keyName))) {
 			// The {UUID} placeholder takes the row's key value, even when that key is "id".
-			request.setUrl(TextUtil.replace(baseUrl + connectionInfo.customFieldPath, "{UUID}",row.getValue(keyName)));
+			request.setUrl(TextUtil.replace(baseUrl + readConfig.customFieldPath, "{UUID}",row.getValue(keyName)));
 			DataRecord[] customFields = send(customFieldMapping, connection, request);
 			for(int i=0;i<customFields.length;i++) {
 				DataRecord customField = customFields[i];
@@ -129,12 +129,12 @@ public class PagedCustomFieldQuery extends WorkflowMaxQuery {
 	@Override
 	public void adjustRow(DataRecord row) throws ApiException {
 		// In paging mode, contact rows move the parent UUID into UUID and clear the parent column.
-		if(isClientContacts && connectionInfo.paged) {
+		if(isClientContacts && readConfig.paged) {
 			// This is the case: Client's Contacts
 			row.setValue("UUID", row.getValue("ClientUUID"));
 			row.setValue("ClientUUID", null);
 		}
-		if(isSupplierContacts && connectionInfo.paged) {
+		if(isSupplierContacts && readConfig.paged) {
 			// This is the case: Supplier's Contacts
 			row.setValue("UUID", row.getValue("SupplierUUID"));
 			row.setValue("SupplierUUID", null);
