@@ -1,7 +1,8 @@
 package DorlaDor;
 
 /**
- * DER OCTET STRING element: the IV of the RC2 parameters.
+ * DER element kept as its raw content, an OCTET STRING unless a subclass sets the tag: the IV of
+ * the RC2 parameters, and the parts of PacketCodec.
  */
 class CipherEngine extends CipherAlgorithm
 {

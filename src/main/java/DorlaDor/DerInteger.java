@@ -3,7 +3,7 @@ package DorlaDor;
 /**
  * The INTEGER element of PacketCodec.
  */
-class DerInteger extends RawDerElement
+class DerInteger extends CipherEngine
 {
 	DerInteger()
 	{

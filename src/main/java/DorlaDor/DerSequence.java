@@ -3,7 +3,7 @@ package DorlaDor;
 /**
  * The SEQUENCE element of PacketCodec.
  */
-class DerSequence extends RawDerElement
+class DerSequence extends CipherEngine
 {
 	DerSequence()
 	{

@@ -1,20 +1,20 @@
 package DorlaDor;
 
 /**
- * An optional element of PacketCodec: setPresent marks it present, isPresent tells, setTag sets its tag.
+ * An optional element of PacketCodec: setIncluded marks it included, isIncluded tells, setTag sets its tag.
  */
-class OptionalDerElement extends RawDerElement
+class OptionalDerElement extends CipherEngine
 {
-	private boolean present;
+	private boolean included;
 
-	void setPresent(boolean present)
+	void setIncluded(boolean included)
 	{
-		this.present = present;
+		this.included = included;
 	}
 
-	boolean isPresent()
+	boolean isIncluded()
 	{
-		return present;
+		return included;
 	}
 
 	void setTag(int tag)

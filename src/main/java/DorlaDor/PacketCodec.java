@@ -1,29 +1,29 @@
 package DorlaDor;
 
-class PacketCodec extends DerElement {
+class PacketCodec extends CipherAlgorithm {
 	DerInteger headerCodec = new DerInteger();
 	DerSequence sequenceCodec = new DerSequence();
-	RawDerElement checksumCodec = new RawDerElement();
+	CipherEngine checksumCodec = new CipherEngine();
 	OptionalDerElement compressionCodec = new OptionalDerElement();
 	byte[] pendingBytes = null;
 	private boolean compressionChecked = false;
 	
 	public PacketCodec(){
 		tag = 48;
-		compressionCodec.setPresent(false);
+		compressionCodec.setIncluded(false);
 		compressionCodec.tag = 160;
 	}
 	
 	@Override
 	public void writeTo(EncodingBuffer buf) throws CodecException {	
 		// The write order (header, sequence, checksum, optional compression, pending bytes) must
-		// match the read order in a(byte[], int).
+		// match the read order in processBlock(byte[], int).
 		EncodingBuffer tempBuf = new EncodingBuffer();
 		headerCodec.writeTo(tempBuf);
 		sequenceCodec.writeTo(tempBuf);
 		checksumCodec.writeTo(tempBuf);
 		
-		if(compressionCodec.isPresent()) {
+		if(compressionCodec.isIncluded()) {
 			compressionCodec.setTag(160); 
 			compressionCodec.writeTo(tempBuf);
 		}
@@ -38,19 +38,19 @@ class PacketCodec extends DerElement {
 	}
 	
 	@Override
-	protected int decodeContent(byte[] buf, int begin) {
+	protected int processBlock(byte[] buf, int begin) {
 		int end = begin + length;
 		
 		int offset = headerCodec.decode(buf, begin);
-		if(!headerCodec.decoded)
+		if(!headerCodec.present)
 			return offset;
 
 		offset = sequenceCodec.decode(buf, offset);
-		if(!sequenceCodec.decoded)
+		if(!sequenceCodec.present)
 			return offset;
 
 		offset = checksumCodec.decode(buf, offset);
-		if(!checksumCodec.decoded)
+		if(!checksumCodec.present)
 			return offset;
 
 		// A packet that ends right after the checksum has no compression byte to read.
@@ -65,7 +65,7 @@ class PacketCodec extends DerElement {
 				checkCompression(buf, offset);
 		}
 
-		if(compressionCodec.isPresent())
+		if(compressionCodec.isIncluded())
 			offset = compressionCodec.decode(buf, offset);
 		
 		// Remaining data for local buffer?
@@ -80,7 +80,12 @@ class PacketCodec extends DerElement {
 	private void checkCompression(byte[] buf, int offset) {
 		// A byte value of 160 turns compression on; nothing here turns it off.
 		if(peekTag(buf, offset) == 160)
-			compressionCodec.setPresent(true);
+			compressionCodec.setIncluded(true);
 		compressionChecked = true;
+	}
+
+	/** The tag byte at offset. */
+	private int peekTag(byte[] data, int offset) {
+		return data[offset] & 0xFF;
 	}
 }

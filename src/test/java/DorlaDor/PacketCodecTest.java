@@ -24,8 +24,8 @@ public class PacketCodecTest {
 		for (byte[] der : new byte[][] {pkcs8, withAttributes}) {
 			PacketCodec codec = new PacketCodec();
 			assertEquals(der.length, codec.decode(der, 0));
-			assertTrue(codec.decoded);
-			assertEquals(der == withAttributes, codec.compressionCodec.isPresent());
+			assertTrue(codec.present);
+			assertEquals(der == withAttributes, codec.compressionCodec.isIncluded());
 			EncodingBuffer out = new EncodingBuffer();
 			codec.writeTo(out);
 			assertArrayEquals(der, out.toByteArray());
@@ -33,6 +33,6 @@ public class PacketCodecTest {
 
 		PacketCodec cut = new PacketCodec();
 		assertEquals(0, cut.decode(Arrays.copyOf(pkcs8, 20), 0));
-		assertFalse(cut.decoded);
+		assertFalse(cut.present);
 	}
 }
