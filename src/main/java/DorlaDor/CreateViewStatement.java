@@ -3,34 +3,8 @@ package DorlaDor;
 /**
  * CREATE [LOCAL] VIEW name [(columns)] AS query.
  */
-public class CreateViewStatement extends SqlStatement {
-	private final boolean local;
-	private final PartList<String> columns;
-	private final String query;
-
+public class CreateViewStatement extends ViewDefinitionStatement {
 	CreateViewStatement(boolean local, TableReference view, PartList<String> columns, String query) {
-		this.local = local;
-		this.table = view;
-		this.columns = columns;
-		this.query = query;
-	}
-
-	/** Whether the view is LOCAL (a user view of the driver). */
-	public boolean isLocal() {
-		return local;
-	}
-
-	/** The column list, empty when none is written. */
-	public PartList<String> getColumnList() {
-		return columns;
-	}
-
-	/** The SQL text of the query. */
-	public String getQuery() {
-		return query;
-	}
-
-	public StatementKind getKind() {
-		return StatementKind.OTHERS;
+		super(local, view, columns, query);
 	}
 }
